@@ -1,0 +1,24 @@
+package dormerix.project_gui;
+
+import dormerix.core.ApplicationData;
+
+import com.dormeto.AppActivity;
+
+public class NotAvalaibleScreen extends YesNoScreen
+{
+
+	public NotAvalaibleScreen()
+	{
+		AppActivity.trackScreen("NotAvalaibleScreen");
+		setMessage(ApplicationData.defaultFont.encodeDynamicString("Not available"));
+		setVisibleButtons(1);
+	}
+
+	@Override
+	protected void onYesAction()
+	{
+		// Yes just runs onBack, so confirming works like the back key.
+		onBack();
+	}
+
+}
