@@ -475,6 +475,14 @@ public class AppActivity extends Activity {
 	public static final int RC_REQUEST = 10001;
 
 	private void initGoogleBiling() {
+		mHelper = new IabHelper(this, getString(R.string.transaction_signature_prefix) + TRANSACTION_SIGNATURE_POSTFIX);
+		mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
+			public void onIabSetupFinished(IabResult result) {
+				// Owned items are queried only once billing is set up.
+				if (!result.isFailure())
+					mHelper.queryInventoryAsync(mGotInventoryListener);
+			}
+		});
 	}
 
 	// ------------------------------- Prefs --------------------------------

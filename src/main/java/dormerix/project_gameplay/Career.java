@@ -456,8 +456,8 @@ public class Career {
 				{
 					racesScore[i][j][k] = 0;
 				}
-				levelWins[i] = 0;
 			}
+		Arrays.fill(levelWins, 0);
 		// -1 means no race run yet; isChampionshipsFinished compares raceID with
 		// NR_OF_CHASMPIONSHIPS_GP.
 		raceID = -1;

@@ -130,6 +130,9 @@ public class EndCompetitionGameState implements IGameState
 	 */
 	private void progressCompetition()
 	{
+		if (isShowingResults)
+			return;
+		isShowingResults = true;
 		AppActivity.instance.incrementRaceCount();
 		if (UserData.currentGameMode == 3)
 		{

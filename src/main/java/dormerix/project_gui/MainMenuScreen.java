@@ -65,6 +65,7 @@ public class MainMenuScreen extends UIScreen
 		findByID(ID_BUTTON_OPTIONS).SetChangeSizeOnSelect(1.2f);
 		findByID(ID_BUTTON_HELP).SetChangeSizeOnSelect(1.2f);
 		findByID(ID_BUTTON_BACK).SetChangeSizeOnSelect(1.2f);
+		shopButton = findByID(ID_BUTTON_SHOP);
 		//ustawienie czcionek
 		UIStaticText st1 = (UIStaticText) findByID(ID_STATIC_PLAY);
 		st1.SetFontID(0);
