@@ -7,13 +7,14 @@ Left is the kart's left: for a heading (cos a, sin a) it is (sin a, -cos a).
 
 File layout (big-endian, as java.io.DataInputStream reads it):
   int 0x42450001
-  int N; N x (float cx, cz, lx, lz, rx, rz)      navigation point, its left and right band points
+  int N; N x (float lx, lz, rx, rz)              left and right band points; the navigation point is their midpoint
   int M; M x UTF mesh name
-  int T; T x (int firstNavi; int K; K x (byte mesh; float x, y, z, angleY, scale; byte collide;
+  int T; T x (int firstNavi; int K; K x (byte mesh; float x, z, angleY; byte collide;
                                            if collide: 4 x (float x, z), convex, wound clockwise))
+                                                 objects stand on the water (y 0) at scale 1
   7 x (float x, z, laneFactor)                   starting grid, slot 6 the rearmost
 """
-import math, os, struct
+import math, os, struct, sys
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 OUT = os.path.join(HERE, '..', 'assets')
@@ -87,6 +88,7 @@ def close(course):
     ex, ez = trace(course, lengths, 1.0)[-1][:2]
     ux, uz, vx, vz = math.cos(heading[0]), math.sin(heading[0]), math.cos(heading[1]), math.sin(heading[1])
     det = ux * vz - uz * vx
+    assert abs(det) > 0.3, 'the S* straights must not run parallel'
     lengths[free[0]] += (-ex * vz + ez * vx) / det
     lengths[free[1]] += (-ux * ez + uz * ex) / det
     assert min(lengths[i] for i in free) > 20, 'no room to close the course: %r' % lengths
@@ -132,8 +134,8 @@ def build(common, kinds, lv):
     nominal = trace(course, lengths, 1.0)[-1][3]
     scale = lv['pole'] / 1000.0 * common['speed'] / nominal
     for p in course:
-        assert p[0].startswith('S') or float(p[2]) * scale >= 2.5 * half, lv['name'] + ': arc too tight'
-    assert lengths[0] * scale >= 100 and lengths[-1] * scale >= 40, lv['name'] + ': start straights too short'
+        assert p[0].startswith('S') or float(p[2]) * scale >= 2.5 * half, 'arc too tight'
+    assert lengths[0] * scale >= 100 and lengths[-1] * scale >= 40, 'start straights too short'
     line = trace(course, lengths, scale)
     total = line[-1][3]
     n = int(round(total / common['navi_step']))
@@ -141,7 +143,7 @@ def build(common, kinds, lv):
     for i in range(n):
         x, z, a = at(line, i * total / n)
         lx, lz = half * math.sin(a), -half * math.cos(a)
-        navi.append((x, z, x + lx, z + lz, x - lx, z - lz))
+        navi.append((x + lx, z + lz, x - lx, z - lz))
     per = int(common['navi_per_track'])
     firsts = list(range(0, n - per + 1, per))
 
@@ -182,7 +184,7 @@ def build(common, kinds, lv):
 def write(common, kinds, lv):
     navi, meshes, tracks, grid, total = build(common, kinds, lv)
     out = [struct.pack('>ii', MAGIC, len(navi))]
-    out += [struct.pack('>6f', *p) for p in navi]
+    out += [struct.pack('>4f', *p) for p in navi]
     out.append(struct.pack('>i', len(meshes)))
     for m in meshes:
         b = m.encode('utf-8')
@@ -191,7 +193,7 @@ def write(common, kinds, lv):
     for first, objs in tracks:
         out.append(struct.pack('>ii', first, len(objs)))
         for mesh, x, z, angle, q in objs:
-            out.append(struct.pack('>b5fb', mesh, x, 0.0, z, angle, 1.0, 1 if q else 0))
+            out.append(struct.pack('>b3fb', mesh, x, z, angle, 1 if q else 0))
             if q:
                 out.append(struct.pack('>8f', *[c for p in q for c in p]))
     for slot in grid:
@@ -205,7 +207,10 @@ def main():
     common, kinds, levels = parse(os.path.join(HERE, 'levels.txt'))
     os.makedirs(OUT, exist_ok=True)
     for lv in levels:
-        n, t, total = write(common, kinds, lv)
+        try:
+            n, t, total = write(common, kinds, lv)
+        except AssertionError as e:
+            sys.exit('%s: %s' % (lv['name'], e))
         print('%s.be: %d navigation points, %d tracks, lap %.0f units' % (lv['name'], n, t, total))
 
 

@@ -24,7 +24,6 @@ public class AfterPlayerHotSeatScreen extends UIScreen {
 		if (SetPlayersNumScreen.currentPlayer == 0)
 			results.clear();
 		results.put(SetPlayersNumScreen.currentPlayer, Engine.getLocalPlayer().totalTime);
-		m_nModalScreen = 2;
 	}
 
 	/**

@@ -1,0 +1,167 @@
+package dormerix.core_gui;
+
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.dormerix.jetskiracing2.R;
+import java.io.PrintStream;
+import com.dormeto.AppActivity;
+
+import dormerix.system.GLStub;
+import dormerix.system.OpenGLRenderer;
+import dormerix.system.Platform;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the launcher under Robolectric as Android would and does the GL thread's part that
+ * Robolectric lacks: an 800x480 surface and frames at a fixed game step, with the GL stand-in.
+ * Plays the commands of the README's start command.
+ */
+public class Driver
+{
+	public static final int STEP_MS = 40;
+
+	public final ActivityController<AppActivity> controller;
+	public final AppActivity activity;
+	public final OpenGLRenderer renderer;
+	private final GLStub gl = new GLStub();
+
+	public Driver()
+	{
+		Platform.STEP_DELTA_TIME_IN_MS = STEP_MS;
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
+		renderer = (OpenGLRenderer) ((ViewGroup) activity.findViewById(R.id.mainContainer)).getChildAt(0);
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, 800, 480);
+	}
+
+	public static UIScreen screen()
+	{
+		return UIScreen.GetCurrentScreen();
+	}
+
+	public void frame()
+	{
+		renderer.onDrawFrame(gl);
+		ShadowLooper.idleMainLooper();
+	}
+
+	public void waitMs(int ms)
+	{
+		for (int t = 0; t < ms; t += STEP_MS)
+			frame();
+	}
+
+	/** Runs frames until a screen of the given class is current and settled; false after maxMs. */
+	public boolean until(Class<?> screenClass, int maxMs)
+	{
+		for (int t = 0; t <= maxMs; t += STEP_MS)
+		{
+			if (screenClass.isInstance(screen()) && settled())
+				return true;
+			frame();
+		}
+		return false;
+	}
+
+	private boolean settled()
+	{
+		UIScreen s = screen();
+		return s == null || (!s.isReadyForClose() && s.IsTransitionOver() && UIScreen.GetNextScreen() == null);
+	}
+
+	/** Lets a screen change that a command started finish (at most 3 s). */
+	public void settle()
+	{
+		for (int t = 0; t < 3000 && !settled(); t += STEP_MS)
+			frame();
+	}
+
+	/** Taps the middle of control id on the current screen: a press, a frame, a release, a frame. */
+	public void tap(int id)
+	{
+		UIScreen s = screen();
+		UIControll c = s.findByID(id);
+		if (c == null)
+			throw new IllegalArgumentException("no control " + id + " on " + s.getClass().getSimpleName());
+		int x = (int) (s.m_fScreenOffsetX + (c.left + c.width / 2) * UIScreen.m_fScreenScale);
+		int y = (int) (s.m_fScreenOffsetY + (c.top + c.height / 2) * UIScreen.m_fScreenScale);
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+		settle();
+	}
+
+	/** Holds (or lets go of) the left or right steering side of the touch screen. */
+	public void steer(boolean right, boolean down)
+	{
+		touch(down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, right ? 780 : 20, 150);
+		frame();
+	}
+
+	public void touch(int action, int x, int y)
+	{
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+		renderer.onTouchEvent(e);
+		e.recycle();
+	}
+
+	public void back()
+	{
+		activity.onBackPressed();
+		frame();
+		settle();
+	}
+
+	/** Plays commands separated by ';': tap ID, left, right, release left|right, back, wait MS. */
+	public void play(String commands, PrintStream out)
+	{
+		for (String cmd : commands.split(";"))
+		{
+			String[] w = cmd.trim().split("\\s+");
+			if (w[0].isEmpty())
+				continue;
+			switch (w[0])
+			{
+			case "tap": tap(Integer.parseInt(w[1])); break;
+			case "left": steer(false, true); break;
+			case "right": steer(true, true); break;
+			case "release": steer(w.length > 1 && w[1].equals("right"), false); break;
+			case "back": back(); break;
+			case "wait": waitMs(Integer.parseInt(w[1])); break;
+			default: throw new IllegalArgumentException("unknown command: " + cmd);
+			}
+			out.print("> " + cmd.trim() + "\n" + describe());
+		}
+	}
+
+	/** The current screen's class, its visible texts and its visible buttons' ids and states. */
+	public static String describe()
+	{
+		UIScreen s = screen();
+		if (s == null)
+			return "screen: none\n";
+		StringBuilder b = new StringBuilder("screen: " + s.getClass().getSimpleName() + "\n");
+		StringBuilder buttons = new StringBuilder();
+		for (UIControll c : s.m_Controlls)
+		{
+			if (!c.isVisible)
+				continue;
+			if (c instanceof UIStaticText && !((UIStaticText) c).text.isEmpty())
+				b.append("  text ").append(c.controllID).append(": ").append(((UIStaticText) c).text.replace('\r', '|')).append('\n');
+			else if (c instanceof UIButton)
+				buttons.append(' ').append(c.controllID).append(c.isActive ? "" : "(inactive)").append(c.isSelected ? "(selected)" : "");
+		}
+		return b.append("  buttons:").append(buttons).append('\n').toString();
+	}
+
+	public static String text(int id)
+	{
+		return ((UIStaticText) screen().findByID(id)).text;
+	}
+}
