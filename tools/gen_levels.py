@@ -2,7 +2,8 @@
 
 A course is drawn like a turtle from the start line at (0, 0), heading -x (the way a kart faces at rotation 0), as
 straights and arcs. The two straights marked S* take up whatever the other pieces leave, so the course closes on
-itself; then the whole course is scaled so that its centre line takes `pole` ms at `speed` units per second.
+itself; then the whole course is scaled so that its centre line takes `pole` ms at `speed` units per second
+(the level's own speed, if it has one).
 Left is the kart's left: for a heading (cos a, sin a) it is (sin a, -cos a).
 
 File layout (big-endian, as java.io.DataInputStream reads it):
@@ -40,7 +41,7 @@ def parse(path):
                 n = 3 if args[i] in ('L', 'R') else 2
                 levels[-1]['course'].append(args[i:i + n])
                 i += n
-        elif key in ('pole', 'width'):
+        elif key in ('pole', 'width', 'speed'):
             levels[-1][key] = float(args[0])
         elif key == 'every':
             levels[-1]['every'].append((args[0], float(args[1]), float(args[2]), float(args[3])))
@@ -132,7 +133,7 @@ def build(common, kinds, lv):
     course = lv['course']
     lengths = close(course)
     nominal = trace(course, lengths, 1.0)[-1][3]
-    scale = lv['pole'] / 1000.0 * common['speed'] / nominal
+    scale = lv['pole'] / 1000.0 * lv.get('speed', common['speed']) / nominal
     for p in course:
         assert p[0].startswith('S') or float(p[2]) * scale >= 2.5 * half, 'arc too tight'
     assert lengths[0] * scale >= 100 and lengths[-1] * scale >= 40, 'start straights too short'
