@@ -7,6 +7,15 @@ import com.dormerix.jetskiracing2.R;
 import java.io.PrintStream;
 import com.dormeto.AppActivity;
 
+import dormerix.project_gameplay.CGEngine;
+import dormerix.project_gameplay.Engine;
+import dormerix.project_gameplay.Kart;
+import dormerix.project_gameplay.LightsSemaphore;
+import dormerix.project_gameplay.NavigationPoint;
+import dormerix.project_gameplay.Road;
+import dormerix.project_gui.FirstNitroFilledScreen;
+import dormerix.project_gui.HudScreen;
+import dormerix.project_gui.MainMenuScreen;
 import dormerix.system.GLStub;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
@@ -39,13 +48,34 @@ public class Driver
 		renderer.onSurfaceChanged(gl, 800, 480);
 	}
 
+	/** A started app, run until its main menu shows. */
+	public static Driver atMainMenu()
+	{
+		Driver d = new Driver();
+		if (!d.until(MainMenuScreen.class, 30000))
+			throw new IllegalStateException("no main menu: " + describe());
+		return d;
+	}
+
 	public static UIScreen screen()
 	{
 		return UIScreen.GetCurrentScreen();
 	}
 
+	/**
+	 * One frame. Frames come no faster than one a millisecond, so that the game's wall-clock
+	 * timers (a power-up rests 800 ms after a pick-up) stay short against the game's time.
+	 */
 	public void frame()
 	{
+		try
+		{
+			Thread.sleep(1);
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
 		renderer.onDrawFrame(gl);
 		ShadowLooper.idleMainLooper();
 	}
@@ -104,6 +134,47 @@ public class Driver
 		frame();
 	}
 
+	/**
+	 * Steers the local jet ski by touches toward the navigation point a few points ahead, until it
+	 * finishes or the HUD is gone (false after maxMs). Tutorial tips are closed as a player would.
+	 */
+	public boolean drive(int maxMs)
+	{
+		int steering = 0;
+		for (int t = 0; t < maxMs; t += STEP_MS)
+		{
+			if (screen() instanceof FirstNitroFilledScreen)
+				tap(200);
+			Kart h = Engine.getLocalPlayer();
+			if (h.passedFinishLine() || !(screen() instanceof HudScreen))
+			{
+				if (steering != 0)
+					steer(steering > 0, false);
+				return true;
+			}
+			int n = Road.naviPoints.size();
+			float[] p = h.getPos();
+			NavigationPoint target = (NavigationPoint) Road.naviPoints.elementAt((Engine.gl.road.getNearestNaviPoint(p[0], p[2]) + 2) % n);
+			double tx = target.position[0] - p[0], tz = target.position[2] - p[2];
+			double r = Math.toRadians(h.getRotation()), dx = -Math.cos(r), dz = -Math.sin(r);
+			double angle = Math.toDegrees(Math.atan2(dx * tz - dz * tx, dx * tx + dz * tz));
+			// the start and each collision let go of the steering: a player presses again
+			int want = !LightsSemaphore.isStarted ? 0 : angle > 3 ? 1 : angle < -3 ? -1 : 0;
+			boolean held = steering == 0 || (steering > 0 ? CGEngine.IsRightPressed : CGEngine.IsLeftPressed);
+			if (want != steering || !held)
+			{
+				if (steering != 0)
+					steer(steering > 0, false);
+				if (want != 0)
+					steer(want > 0, true);
+				steering = want;
+			}
+			else
+				frame();
+		}
+		return false;
+	}
+
 	public void touch(int action, int x, int y)
 	{
 		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
@@ -118,7 +189,10 @@ public class Driver
 		settle();
 	}
 
-	/** Plays commands separated by ';': tap ID, left, right, release left|right, back, wait MS. */
+	/**
+	 * Plays commands separated by ';': tap ID, left, right, release left|right, back, wait MS;
+	 * prints the screen after each to out, when given.
+	 */
 	public void play(String commands, PrintStream out)
 	{
 		for (String cmd : commands.split(";"))
@@ -136,7 +210,8 @@ public class Driver
 			case "wait": waitMs(Integer.parseInt(w[1])); break;
 			default: throw new IllegalArgumentException("unknown command: " + cmd);
 			}
-			out.print("> " + cmd.trim() + "\n" + describe());
+			if (out != null)
+				out.print("> " + cmd.trim() + "\n" + describe());
 		}
 	}
 

@@ -1,7 +1,5 @@
 package dormerix.core_gui;
 
-import dormerix.project_gui.MainMenuScreen;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +14,7 @@ public class Play
 	@Test
 	public void play()
 	{
-		Driver d = new Driver();
-		d.until(MainMenuScreen.class, 30000);
+		Driver d = Driver.atMainMenu();
 		System.out.print(Driver.describe());
 		d.play(System.getProperty("play", ""), System.out);
 	}
