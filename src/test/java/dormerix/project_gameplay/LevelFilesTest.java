@@ -29,8 +29,8 @@ public class LevelFilesTest
 				dis.close();
 				int count = Road.naviPoints.size();
 				float longest = 0;
-				for (int i = 0; i < count; i++)
-					longest = Math.max(longest, gap(i, (i + 1) % count));
+				for (int i = 0; i + 1 < count; i++)
+					longest = Math.max(longest, gap(i, i + 1));
 				assertTrue(name, gap(count - 1, 0) <= longest && gap(count - 1, 0) > 0);
 				assertEquals(name, 0, ((NavigationPoint) Road.naviPoints.elementAt(0)).trackID);
 				float[] slot = new float[3], p0 = point(0), p1 = point(1);
