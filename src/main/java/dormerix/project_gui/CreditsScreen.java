@@ -17,10 +17,10 @@ public class CreditsScreen extends HelpScreen {
 	public CreditsScreen() {
 		AppActivity.trackScreen("CreditsScreen");
 		
-		getVersionName();
+		String version = getVersionName();
 		
 	
-		((UIStaticText)findByID(201)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_ANDRO") +
+		((UIStaticText)findByID(201)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_ANDRO") + version +
 				ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CREDITS_TEXT"));
 	}
 	
