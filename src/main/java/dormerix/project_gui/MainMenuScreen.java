@@ -50,6 +50,7 @@ public class MainMenuScreen extends UIScreen
 		// file.
 		loadFromFile("/main_menu_view.lrs");
 
+		bannerButton = (UIButton) findByID(ID_BUTTON_BANNER);
 		BannerHelper.loadNextBanner(bannerButton);
 		
 		ApplicationData.setMainMenuMode();

@@ -195,7 +195,7 @@ public class SelectTrackScreen extends UIScreen {
 			if (isLocked) {
 				if(AppActivity.UNLOCK_BUTTON) {
 					AppActivity.trackButton(getClass().getSimpleName(), "try to unlock " + (selectedWorld * 4 + currentMenuElement) + " track");
-					AppActivity.instance.launchTransaction("googleplay.com.examplestudio.jetski_unlockall");
+					AppActivity.instance.launchTransaction(AppActivity.SKU_UNLOCK);
 				}
 			} else {
 				// When play is blocked, the race ID is left unchanged and NoInternetScreen gets a
