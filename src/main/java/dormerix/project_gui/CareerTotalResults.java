@@ -66,18 +66,22 @@ public class CareerTotalResults extends UIScreen{
 		Arrays.sort(eventTotalScores,Collections.reverseOrder());
 
 		// Rows follow the sorted totals, not the order of Engine.players.
+		boolean[] listed = new boolean[Engine.players.size()];
 		for(int i=0; i<Engine.players.size(); i++)
  		{
 			// find the player whose event total matches this rank's score
 			Kart p = null;
-			// The first player with a matching total is taken; tied totals make every tied rank
-			// show that same player, and with no match p is left as the last player.
+			// The first player not listed yet with a matching total is taken, so tied players each
+			// get a row; with no match p is left as the last player.
 			for(int k=0; k<Engine.players.size(); k++)
 	 		{
 				p = (Kart)Engine.players.elementAt(k);
 				// Comparing an int with an Integer element unboxes it, so totals compare by value.
-				if(Career.getSummaryPointsForPlayer(EventScreen.selectedEvent, p.getDriverID())==eventTotalScores[i])
+				if(!listed[k] && Career.getSummaryPointsForPlayer(EventScreen.selectedEvent, p.getDriverID())==eventTotalScores[i])
+				{
+					listed[k] = true;
 					break;
+				}
 	 		}
 			
 			boolean bChangeColor = false;
