@@ -23,10 +23,12 @@ import dormerix.system.Platform;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the launcher under Robolectric as Android would and does the GL thread's part that
- * Robolectric lacks: an 800x480 surface and frames at a fixed game step, with the GL stand-in.
+ * Robolectric lacks: an 800x480 surface and frames at a fixed game step, with the GL stand-in;
+ * the media player gets the sounds' length, as a device reads it from the files.
  * Plays the commands of the README's start command.
  */
 public class Driver
@@ -41,6 +43,7 @@ public class Driver
 	public Driver()
 	{
 		Platform.STEP_DELTA_TIME_IN_MS = STEP_MS;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 		renderer = (OpenGLRenderer) ((ViewGroup) activity.findViewById(R.id.mainContainer)).getChildAt(0);
