@@ -5,7 +5,10 @@ import android.view.ViewGroup;
 
 import com.dormerix.jetskiracing2.R;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import com.dormeto.AppActivity;
+
+import dormerix.core.ApplicationData;
 
 import dormerix.project_gameplay.CGEngine;
 import dormerix.project_gameplay.Engine;
@@ -58,6 +61,21 @@ public class Driver
 		if (!d.until(MainMenuScreen.class, 30000))
 			throw new IllegalStateException("no main menu: " + describe());
 		return d;
+	}
+
+	/**
+	 * A new process boots the app: the game's start state at its first values (the caller resets
+	 * the values it checks to theirs), then the start as usual, which loads the stores.
+	 */
+	public static Driver newProcess() throws ReflectiveOperationException
+	{
+		Engine.m_Engine = null;
+		ApplicationData.game = null;
+		UIScreen.SetCurrentScreen(null);
+		Field started = OpenGLRenderer.class.getDeclaredField("m_bAppStarted");
+		started.setAccessible(true);
+		started.set(null, false);
+		return atMainMenu();
 	}
 
 	public static UIScreen screen()

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import dormerix.core.ApplicationData;
 import dormerix.core_gui.Driver;
-import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.CareerKart;
 import dormerix.project_gameplay.Engine;
 import dormerix.project_gameplay.HumanKart;
-import dormerix.system.OpenGLRenderer;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -131,12 +127,6 @@ public class CareerTest
 		Career.raceID = 0;
 		Career.playerKarts = new CareerKart[Career.NUM_KARTS];
 		Arrays.fill(SelectVehicleScreen.uprLevel, 0);
-		Engine.m_Engine = null;
-		ApplicationData.game = null;
-		UIScreen.SetCurrentScreen(null);
-		Field started = OpenGLRenderer.class.getDeclaredField("m_bAppStarted");
-		started.setAccessible(true);
-		started.set(null, false);
-		return Driver.atMainMenu();
+		return Driver.newProcess();
 	}
 }

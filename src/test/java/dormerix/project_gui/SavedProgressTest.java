@@ -9,16 +9,10 @@ import android.accounts.AccountManager;
 
 import com.dormeto.util.IabHelper;
 
-import dormerix.core.ApplicationData;
 import dormerix.core.Utils;
 import dormerix.core_gui.Driver;
-import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.Career;
-import dormerix.project_gameplay.Engine;
-import dormerix.system.OpenGLRenderer;
 import dormerix.system.Options;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +50,7 @@ public class SavedProgressTest
 		Options.inputDevice = Options.TOUCH_DEVICE;
 		Options.languageID = -1;
 		HudScreen.isShowed = HudScreen.isShowedControls = false;
-		Engine.m_Engine = null;
-		ApplicationData.game = null;
-		UIScreen.SetCurrentScreen(null);
-		Field started = OpenGLRenderer.class.getDeclaredField("m_bAppStarted");
-		started.setAccessible(true);
-		started.set(null, false);
-
-		Driver again = Driver.atMainMenu();
+		Driver again = Driver.newProcess();
 		assertEquals(Options.ACC_DEVICE, Options.inputDevice);
 		assertEquals(best, Career.trackBestTimes[0]);
 		assertEquals(nitroTipSeen, HudScreen.isShowed);
