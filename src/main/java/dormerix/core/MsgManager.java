@@ -15,10 +15,10 @@ public class MsgManager {
 	}
 
 	/**
-	 * Returns the oldest key command, or null when none; it stays queued unless bRemove is set.
+	 * Returns the oldest key command, or null when none; it stays queued (callers pass false).
 	 */
 	public static synchronized KeyCommand getKeyCommand(boolean bRemove) {
-		return bRemove ? m_Keys.pollFirst() : m_Keys.peekFirst();
+		return m_Keys.peekFirst();
 	}
 
 	public static synchronized void removeKeyCommand() {
@@ -34,10 +34,10 @@ public class MsgManager {
 	}
 
 	/**
-	 * Returns the oldest touch command, or null when none; it stays queued unless bRemove is set.
+	 * Returns the oldest touch command, or null when none; it stays queued (callers pass false).
 	 */
 	public static synchronized TouchCommand getTouchCommand(boolean bRemove) {
-		return bRemove ? m_Touches.pollFirst() : m_Touches.peekFirst();
+		return m_Touches.peekFirst();
 	}
 
 	public static synchronized void removeTouchCommand() {

@@ -124,14 +124,12 @@ public class UIScreen
 	}
 
 	/**
-	 * Places the 800x480 layout box in the surface by Graphic2D anchor bits (3 centres it).
+	 * Centres the 800x480 layout box in the surface; every caller passes 3 (HCENTER | VCENTER).
 	 */
 	protected void SetAlignment(int nAnchor)
 	{
-		float fFreeX = ApplicationData.screenWidth - LAYOUT_WIDTH * m_fScreenScale;
-		float fFreeY = ApplicationData.screenHeight - LAYOUT_HEIGHT * m_fScreenScale;
-		m_fScreenOffsetX = (nAnchor & Graphic2D.HCENTER) != 0 ? fFreeX / 2.0f : (nAnchor & Graphic2D.RIGHT) != 0 ? fFreeX : 0.0f;
-		m_fScreenOffsetY = (nAnchor & Graphic2D.VCENTER) != 0 ? fFreeY / 2.0f : (nAnchor & Graphic2D.BOTTOM) != 0 ? fFreeY : 0.0f;
+		m_fScreenOffsetX = (ApplicationData.screenWidth - LAYOUT_WIDTH * m_fScreenScale) / 2.0f;
+		m_fScreenOffsetY = (ApplicationData.screenHeight - LAYOUT_HEIGHT * m_fScreenScale) / 2.0f;
 	}
 
 	/**

@@ -30,11 +30,6 @@ public class UIStaticText extends UIControll
 	private float m_fDragScroll;
 	private int m_nDragY = -1;
 
-	public UIStaticText()
-	{
-		m_nType = 3;
-	}
-
 	public void setText(String s)
 	{
 		text = s;

@@ -167,23 +167,14 @@ public class CGFont
 		return (int)Math.ceil(m_Atlas.m_nLineHeight * m_fScale);
 	}
 	/**
-	 * Width of s in pixels at the current size; for several lines, the widest.
+	 * Width of the one-line s in pixels at the current size.
 	 */
 	public int GetStringWidth(String s)
 	{
-		float max = 0, w = 0;
+		float w = 0;
 		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			if (c == '\r' || c == '\n')
-			{
-				w = 0;
-				continue;
-			}
-			w += m_Atlas.m_fAdvance[Glyph(c)] * m_fScale;
-			if (w > max) max = w;
-		}
-		return (int)Math.ceil(max);
+			w += m_Atlas.m_fAdvance[Glyph(s.charAt(i))] * m_fScale;
+		return (int)Math.ceil(w);
 	}
 	/**
 	 * Colour for RenderStringColor, components 0..255.

@@ -33,11 +33,6 @@ public class CGMesh
 		m_pMeshRoot = pRoot;
 	}
 
-	public String GetName()
-	{
-		return m_szName;
-	}
-
 	// ! Number of animation frames of this node
 	public int GetAnimationSize()
 	{

@@ -1,14 +1,11 @@
 package dormerix.project_gameplay;
 
 /**
- * Holds the local kart's race time, which the kart updates every frame.
+ * The local kart reports its race time here every frame; nothing reads it, so it is not kept.
  */
 public class HUD
 {
-	public static long currentTime = 0;
-
 	public static void setCurrentTime(long time)
 	{
-		currentTime = time;
 	}
 }

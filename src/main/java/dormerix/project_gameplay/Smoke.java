@@ -14,16 +14,11 @@ public class Smoke
 	 */
 	private static final float RISE_SPEED = 0.8f;
 
-	/**
-	 * The texture the puffs are drawn with.
-	 */
-	public final String textureName;
 	// x, y, z and age in seconds of each puff
 	private final float[] puffs;
 
 	public Smoke(String textureName, int numPuffs)
 	{
-		this.textureName = textureName;
 		puffs = new float[numPuffs * 4];
 		// Ages are staggered so the puffs leave the emitter one after another.
 		for (int i = 0; i < numPuffs; i++)

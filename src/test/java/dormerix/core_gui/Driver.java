@@ -121,8 +121,9 @@ public class Driver
 
 	private boolean settled()
 	{
-		UIScreen s = screen();
-		return s == null || (!s.isReadyForClose() && s.IsTransitionOver() && UIScreen.GetNextScreen() == null);
+		// a popup that hands back to its parent leaves the parent queued as the next screen
+		UIScreen s = screen(), next = UIScreen.GetNextScreen();
+		return s == null || (!s.isReadyForClose() && s.IsTransitionOver() && (next == null || next == s));
 	}
 
 	/** Lets a screen change that a command started finish (at most 3 s). */

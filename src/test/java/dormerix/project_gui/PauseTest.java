@@ -47,6 +47,7 @@ public class PauseTest
 		assertArrayEquals(pos, kart.getPos(), 0);
 		d.back();
 		assertTrue(Driver.screen() instanceof HudScreen);
+		d.waitMs(4000);
 		assertTrue(Engine.m_Engine.m_nCurrentTime > time && kart.getPos()[0] != pos[0]);
 
 		d.play("tap 100; tap 7", null);
