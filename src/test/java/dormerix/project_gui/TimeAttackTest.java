@@ -31,7 +31,6 @@ public class TimeAttackTest
 		assertTrue(d.until(HudScreen.class, 20000));
 		assertTrue(d.drive(900000));
 		Kart human = Engine.getLocalPlayer();
-		System.out.println("TADBG timeLeft " + HumanKart.getInstance().timeLeft + " total " + human.totalTime + " laps " + human.numFinishedLaps);
 		assertEquals(2, human.numFinishedLaps);
 		assertTrue(HumanKart.getInstance().timeLeft + " " + human.totalTime + " " + Driver.describe(), HumanKart.getInstance().timeLeft > 0);
 		assertTrue(d.until(TimeAttackTimeScreen.class, 10000));
