@@ -29,7 +29,7 @@ public class LanguagePack
 	{
 		LanguagePack lp = new LanguagePack();
 		lp.m_nLanguageID = languageID;
-		String lang = languageID >= 0 && languageID < LANGUAGES.length ? LANGUAGES[languageID] : "";
+		String lang = LANGUAGES[languageID];
 		InputStream is = FileManager.OpenFile(path);
 		if (is == null) return lp;
 		try
@@ -39,7 +39,6 @@ public class LanguagePack
 			String line;
 			while ((line = in.readLine()) != null)
 			{
-				if (line.startsWith("\uFEFF")) line = line.substring(1);
 				if (line.startsWith("#")) continue;
 				if (line.startsWith("["))
 				{
