@@ -38,8 +38,6 @@ public class AfterPlayerHotSeatScreen extends UIScreen {
 			SetNextScreen(new LoadingScreen());
 		else
 			SetNextScreen(new RankingHotSeatScreen());
-		readyForClose = true;
-		StartTransitionOut();
-		StartAnimationOut();
+		onBack();
 	}
 }

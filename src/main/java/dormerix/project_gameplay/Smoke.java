@@ -30,12 +30,15 @@ public class Smoke
 	 */
 	public void update(float deltaTime, MatrixF44 transform)
 	{
-		float[] m = transform.get();
+		// get() copies the matrix, so it is taken only when a puff is reset.
+		float[] m = null;
 		for (int i = 0; i < puffs.length; i += 4)
 		{
 			puffs[i + 3] += deltaTime;
 			if (puffs[i + 3] >= LIFE)
 			{
+				if (m == null)
+					m = transform.get();
 				puffs[i] = m[3];
 				puffs[i + 1] = m[7];
 				puffs[i + 2] = m[11];
