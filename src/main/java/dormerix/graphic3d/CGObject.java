@@ -1,7 +1,8 @@
 package dormerix.graphic3d;
 
+import dormerix.system.FileManager;
+
 import java.util.Hashtable;
-import java.util.Locale;
 
 /**
  * One placed instance of a model: position, angles and scale around a mesh shared by name.
@@ -20,12 +21,12 @@ public class CGObject
 
 	/**
 	 * Returns a new object of the named mesh, or null if the mesh cannot be loaded. The name is
-	 * normalised ('\' to '/', no doubled '/', upper case) and is the mesh's GetName(); each mesh is
+	 * normalised as FileManager.UpperName does it and is the mesh's GetName(); each mesh is
 	 * loaded once.
 	 */
 	public static CGObject CreateObject(String szMeshName)
 	{
-		String szName = szMeshName.replace('\\', '/').replace("//", "/").toUpperCase(Locale.ROOT);
+		String szName = FileManager.UpperName(szMeshName);
 		CGMeshRoot pMesh = m_Meshes.get(szName);
 		if (pMesh == null)
 		{

@@ -30,9 +30,16 @@ public class FileManager {
 	 * Opens a mesh file by its upper-case name, "\" read as a folder separator.
 	 */
 	public static InputStream OpenFileUpper(String path) {
+		return OpenFile(UpperName(path));
+	}
+
+	/**
+	 * A mesh's name as its file is called: '\' read as '/', no doubled '/', upper case.
+	 */
+	public static String UpperName(String path) {
 		path = path.replace('\\', '/').toUpperCase(Locale.ROOT);
 		while (path.contains("//"))
 			path = path.replace("//", "/");
-		return OpenFile(path);
+		return path;
 	}
 }
