@@ -1,5 +1,9 @@
 package dormerix.core_gui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -24,6 +28,7 @@ import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,12 +36,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts the launcher under Robolectric as Android would and does the GL thread's part that
  * Robolectric lacks: an 800x480 surface and frames at a fixed game step, with the GL stand-in;
- * the media player gets the sounds' length, as a device reads it from the files.
+ * the media player gets the sounds' length, as a device reads it from the files; the device has a
+ * Google account signed in, as every device with Play billing has.
  * Plays the commands of the README's start command.
  */
 public class Driver
 {
 	public static final int STEP_MS = 40;
+	/** The Google account signed in on the device. */
+	public static final Account ACCOUNT = new Account("player@example.com", "com.google");
 
 	public final ActivityController<AppActivity> controller;
 	public final AppActivity activity;
@@ -47,6 +55,9 @@ public class Driver
 	{
 		Platform.STEP_DELTA_TIME_IN_MS = STEP_MS;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+		AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+		if (accounts.getAccountsByType(ACCOUNT.type).length == 0)
+			shadowOf(accounts).addAccount(ACCOUNT);
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 		renderer = (OpenGLRenderer) ((ViewGroup) activity.findViewById(R.id.mainContainer)).getChildAt(0);

@@ -2,10 +2,6 @@ package dormerix.project_gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.accounts.Account;
-import android.accounts.AccountManager;
 
 import com.dormeto.util.IabHelper;
 
@@ -17,7 +13,6 @@ import dormerix.system.Options;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedProgressTest
@@ -30,7 +25,6 @@ public class SavedProgressTest
 	@Test
 	public void progressSurvivesANewStart() throws Exception
 	{
-		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("player@example.com", "com.google"));
 		Driver d = Driver.atMainMenu();
 		d.play("tap 8; tap 7; tap 7; tap 2; tap 10; tap 5", null);
 		assertTrue(d.until(HudScreen.class, 20000));

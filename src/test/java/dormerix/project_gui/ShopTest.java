@@ -41,10 +41,6 @@ public class ShopTest
 	@Test
 	public void lockedItemsAndShopBuyOnlyWhenTheStorePays()
 	{
-		// a device with a Google account, whose name the purchase payload carries
-		ShadowAccountManager accounts = shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()));
-		Account buyer = new Account("player@example.com", "com.google");
-		accounts.addAccount(buyer);
 		Driver d = Driver.atMainMenu();
 
 		d.play("tap 16; tap 17; tap 16", null);
@@ -84,12 +80,13 @@ public class ShopTest
 
 		// a new start asks the store what was bought: it counts for the buyer's account alone
 		Career.resetAll();
+		ShadowAccountManager accounts = shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()));
 		accounts.removeAllAccounts();
 		accounts.addAccount(new Account("other@example.com", "com.google"));
 		Robolectric.buildActivity(AppActivity.class).create();
 		assertFalse(Career.isTrackAvailable[18]);
 		accounts.removeAllAccounts();
-		accounts.addAccount(buyer);
+		accounts.addAccount(Driver.ACCOUNT);
 		Robolectric.buildActivity(AppActivity.class).create();
 		assertTrue(Career.isTrackAvailable[18]);
 	}
