@@ -42,7 +42,7 @@ public class MapTrackingHelper {
 	}
 
 	/**
-	 * The file field is kept, so a later savePosition reopens the same path and overwrites it.
+	 * The file is cleared too, so a later savePosition starts a new file for the next race.
 	 */
 	public void closeWriter() {
 		try {
@@ -52,6 +52,7 @@ public class MapTrackingHelper {
 			e.printStackTrace();
 		}
 		writer = null;
+		file = null;
 	}
 
 	private Writer getWriter() throws FileNotFoundException {

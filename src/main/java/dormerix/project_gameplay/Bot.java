@@ -270,6 +270,7 @@ public class Bot extends Kart {
 				if (distToNavi < WAY_POINT_RADIUS) {
 					//reached way point
 					currentNaviPoint++;
+					lastNavDistance = 100000000000.0f;
 				} else if (distToNavi > lastNavDistance) {
 					currentNaviPoint++;
 					lastNavDistance = 100000000000.0f;

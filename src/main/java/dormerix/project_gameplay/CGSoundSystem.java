@@ -16,6 +16,7 @@ import com.dormerix.jetskiracing2.R;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Indexed sounds go through SoundEngine, named asset sounds through a SoundPool cached by name,
@@ -31,6 +32,8 @@ public class CGSoundSystem {
 	public static Activity m_AppActivity = null;
 	private static SoundPool sp = new SoundPool(MAX_NUM_CONCURENT_STREAMS, AudioManager.STREAM_MUSIC, 0);
 	private static Hashtable<String, Integer> soundsCache = new Hashtable<String, Integer>();
+	// stream ids of the named sounds played, which StopAll stops
+	private static Vector<Integer> streams = new Vector<Integer>();
 	private static MediaPlayer musicPlayer = null;
 
 	public static void Init() {
@@ -39,6 +42,7 @@ public class CGSoundSystem {
 
 	public static void Destroy() {
 		System.out.println("Sound system deinitialization");
+		sp.release();
 		sp = null;
 	}
 
@@ -67,11 +71,12 @@ public class CGSoundSystem {
 		SoundEngine.stopAllSounds();
 		
 		try {
-			Enumeration<Integer> e = soundsCache.elements();
+			Enumeration<Integer> e = streams.elements();
 			while(e.hasMoreElements()) {
 				Integer id = e.nextElement();
 				sp.stop(id);
 			}
+			streams.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println("CGSound:StopAll() - FAILED");
@@ -88,20 +93,28 @@ public class CGSoundSystem {
 			Integer soundID = soundsCache.get(szName);
 			if(soundID == null) {
 				try {
+					final int loop = looped ? -1 : 0;
+					// The first play waits until the pool has loaded the sound.
+					sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+						public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+							if(status == 0) {
+								streams.add(pool.play(sampleId, Options.SoundVolume, Options.SoundVolume, 1, loop, 1.0f));
+							}
+						}
+					});
 					AssetFileDescriptor afd = m_AppActivity.getAssets().openFd(szName);
 					int id = sp.load(afd, 1);
+					afd.close();
 					
 					// Cached before the first play so later calls reuse the id instead of
 					// reloading. A loop value of -1 repeats forever and 0 plays once.
 					soundsCache.put(szName, new Integer(id));
-					
-					sp.play(id, Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
 				} catch (Exception e) {
 					System.out.println("Loading sound failed: " + szName);
 					e.printStackTrace();
 				}
 			} else {
-				sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f);
+				streams.add(sp.play(soundID.intValue(), Options.SoundVolume, Options.SoundVolume, 1, looped ? -1 : 0, 1.0f));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,6 +133,7 @@ public class CGSoundSystem {
 		if(musicPlayer != null) {
 			musicPlayer.stop();
 			musicPlayer.release();
+			musicPlayer = null;
 		}
 		if(Options.MusicOnOff) {
 			// A null from create makes setLooping throw, and the catch below absorbs it.

@@ -172,10 +172,10 @@ public class CameraManager {
         // The orbit angle swings between -0.4 and 0.6 radians around the kart, radius 5. The phase
         // steps -0.3 per call, giving one swing about every 209 calls.
         float rotAngle = 0.1f + (float) Math.cos(_rotationAngle * 0.1f) * 0.5f;
+        Engine.getLocalPlayer().getPosition(rotPosKart);
         tempVector[0] = rotPosKart[0] + ROTATION_CAMERA_R * (float) Math.cos(rotAngle);
         tempVector[1] = rotPosKart[1] + 1.2f;
         tempVector[2] = rotPosKart[2] + ROTATION_CAMERA_R * (float) Math.sin(rotAngle);
-        Engine.getLocalPlayer().getPosition(rotPosKart);
 
         CGCamera.m_fCameraX = tempVector[0];
         CGCamera.m_fCameraY = tempVector[1];

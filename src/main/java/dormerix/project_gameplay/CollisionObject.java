@@ -127,9 +127,9 @@ class CollisionObject
                m_arrEdges.addElement( ce );
           }
 
-          // Closes the outline from the fourth point back to the first.
+          // Closes the outline from the last point back to the first.
           CollisionEdge ce = new CollisionEdge();
-          ce.m_Point1 = (CollisionPoint)m_arrPoints.elementAt( 3 );
+          ce.m_Point1 = (CollisionPoint)m_arrPoints.elementAt( nS-1 );
           ce.m_Point2 = (CollisionPoint)m_arrPoints.elementAt( 0 );
           ce.GenerateTransformMatrix();
           m_arrEdges.addElement( ce );

@@ -558,7 +558,7 @@ public abstract class Kart
 				renderObject.SetAngleAxisX(rotX + angleRotX);
 				renderObject.SetAngleAxisZ(-rotZ);
 
-				renderObject.SetAngleAxisZ((rotX * rotX >= 0) ? 0.250f + angleRotZ : -0.250f + angleRotZ);
+				renderObject.SetAngleAxisZ(-rotZ + ((rotX >= 0) ? 0.250f + angleRotZ : -0.250f + angleRotZ));
 
 				if (ApplicationData.isOldStuff) {
 					renderObject.SetPosition(position[0], position[1], position[2]);

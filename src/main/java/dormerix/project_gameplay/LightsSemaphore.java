@@ -29,7 +29,7 @@ public class LightsSemaphore
 		float scaleY = ApplicationData.screenHeight / (float) 400;
 
 		int w = (int) (EngineObjectsCache.greenLights.GetWidth() * scaleX);
-		int h = (int) (EngineObjectsCache.greenLights.GetWidth() * scaleY);
+		int h = (int) (EngineObjectsCache.greenLights.GetHeight() * scaleY);
 
 		if (lightId <= 0) {
 			Graphic2D.DrawImage(EngineObjectsCache.redLights, (ApplicationData.screenWidth >> 1) + 0, ApplicationData.screenHeight / 6, 17, scaleX, scaleY);

@@ -40,6 +40,23 @@ public class RaceRulesTest
 		race.OnUpdate(0.04f);
 		assertEquals(laps, human.numFinishedLaps);
 
+		// a bot that reaches its navigation point heads for the next one, not the one after it
+		Bot bot = (Bot) Engine.players.elementAt(1);
+		int k = Road.naviPoints.size() / 2;
+		float[] at = target(bot, k), next = target(bot, k + 1);
+		float ux = at[0] - next[0], uz = at[1] - next[1], len = (float) Math.hypot(ux, uz);
+		bot.speed = 0;
+		Engine.stopAndGo = true;
+		for (float behind : new float[] {4.6f, 4.5f, 3.5f, 3.5f})
+		{
+			if (behind > 4)
+				bot.currentNaviPoint = k;
+			bot.position[0] = at[0] + ux / len * behind;
+			bot.position[2] = at[1] + uz / len * behind;
+			bot.onUpdate(0.001f);
+		}
+		assertEquals(k + 1, bot.currentNaviPoint);
+
 		// a single race has no clock: an empty time-attack clock ends nothing
 		HumanKart.getInstance().timeLeft = 0;
 		race.OnUpdate(0.04f);
@@ -70,5 +87,13 @@ public class RaceRulesTest
 		assertTrue(human.passedFinishLine());
 		assertTrue(Engine.m_Engine.currentGameState instanceof EndCompetitionGameState);
 		assertFalse(RaceGameState.isTimeAttackFaild);
+	}
+
+	/** Where the bot steers for navigation point i: between the bands by its path factor. */
+	private static float[] target(Bot bot, int i)
+	{
+		float f = bot.getPathLRFactor();
+		NavigationPoint l = (NavigationPoint) Road.leftBandPoints.elementAt(i), r = (NavigationPoint) Road.rightBandPoints.elementAt(i);
+		return new float[] {l.position[0] * f + r.position[0] * (1 - f), l.position[2] * f + r.position[2] * (1 - f)};
 	}
 }
