@@ -400,7 +400,7 @@ public class ApplicationData {
 
 			// A key reaches the game only if the screen did not consume it and no modal screen is
 			// open.
-			if (!bServed && (UIScreen.GetCurrentScreen().GetModalScreen() == 0) && ApplicationData.game != null) {
+			if (!bServed && (UIScreen.GetCurrentScreen() == null || UIScreen.GetCurrentScreen().GetModalScreen() == 0) && ApplicationData.game != null) {
 				ApplicationData.game.processKeyCommand(kc);
 			}
 
@@ -408,6 +408,9 @@ public class ApplicationData {
 		}
 		MsgManager.clearKeyCommands();
 	}
+
+	// the pointer whose press set the held steering side
+	private static int steeringPointer = -1;
 
 	public static void processTouchCommands() {
 		while (true) {
@@ -433,20 +436,25 @@ public class ApplicationData {
 						if (kc.areaX >= ((screenWidth * 3) / 4)) {
 							CGEngine.IsLeftPressed = false;
 							CGEngine.IsRightPressed = true;
+							steeringPointer = kc.pointerId;
 						} else if (kc.areaX < (screenWidth / 4)) {
 							CGEngine.IsLeftPressed = true;
 							CGEngine.IsRightPressed = false;
+							steeringPointer = kc.pointerId;
 						}
 					}
 
 				} else if (kc.onPressed == 0) {
 
 					// A release clears the side of the half it lands in, so a release anywhere on
-					// the left half ends a left press. Down is always cleared.
+					// the left half ends a left press; the pointer that pressed the held side ends
+					// it wherever it is released. Down is always cleared.
 					if (kc.areaX < screenWidth / 2)
 						CGEngine.IsLeftPressed = false;
 					else
 						CGEngine.IsRightPressed = false;
+					if (kc.pointerId == steeringPointer)
+						CGEngine.IsLeftPressed = CGEngine.IsRightPressed = false;
 
 					CGEngine.IsDownPressed = false;
 				}

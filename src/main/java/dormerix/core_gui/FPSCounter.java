@@ -9,8 +9,8 @@ public class FPSCounter
 {
 	
 	private static final int REFRESH_TIME=1000;
-	private static int fps, fps_counter;
-	private static Timer timer;
+	private static volatile int fps, fps_counter;
+	private static volatile Timer timer;
 	
 	public static void draw() 
 	 {
@@ -23,8 +23,8 @@ public class FPSCounter
 
 	public static void update(int dt) 
 	 {	 
-		 // One task is pending at a time; run() clears timer to allow the next. The delay must not
-		 // go negative, so dt stays under 1000.
+		 // One task is pending at a time; run() cancels and clears timer to allow the next. The
+		 // delay must not go negative, so dt stays under 1000.
 		 if(timer == null)
 		 {
 			 timer	= new Timer();
@@ -38,6 +38,7 @@ public class FPSCounter
 					fps = fps_counter / (REFRESH_TIME/1000);
 					fps_counter = 0;
 					
+					timer.cancel();
 					timer = null;
 				}
 			},REFRESH_TIME - dt);

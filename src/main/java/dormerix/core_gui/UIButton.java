@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 public class UIButton extends UIControll
 {
   protected CGTexture textures[] = new CGTexture[3];
-  protected AnimationData animData[] = new AnimationData[3];
+  protected AnimationData animData[] = { new AnimationData(), new AnimationData(), new AnimationData() };
   protected int m_nCurrentAnimationFrame = 0;
   /**
    * 1 while the push animation plays, 0 otherwise; draw uses it as the texture slot.
@@ -180,7 +180,7 @@ public class UIButton extends UIControll
     	  }
 
     	  
-        // animData entries are created only by loadFrom; the constructors leave them null.
+        // The constructors leave every slot one frame; loadFrom reads the real animation data.
         if (this.animData[nIndex].m_nSize > 1)
         {
 

@@ -9,6 +9,7 @@ import dormerix.system.FileManager;
 import dormerix.system.OpenGLRenderer;
 import dormerix.system.Platform;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
@@ -32,6 +33,7 @@ public class CGTexture
 	protected String 	m_szName;
 	public boolean 		m_bNotDelete = false;
 	public boolean		m_b3D = false;
+	protected Integer	m_EmptyColor = null;	// the fill of a CreateEmptyTexture texture
 	
 	public boolean IsLightMap()
 	{
@@ -91,6 +93,7 @@ public class CGTexture
 	    if (is==null) return 0;
         
 	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    try { is.close(); } catch (IOException e) { }
 	    m_nWidth = m_bm.getWidth();
 	    m_nHeight = m_bm.getHeight();
 	    int dwRowBytes = m_bm.getRowBytes();
@@ -217,6 +220,7 @@ public class CGTexture
 		InputStream is = FileManager.OpenFile(Platform.mainFolder + filename);
 	    if (is==null) return 0;
 	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    try { is.close(); } catch (IOException e) { }
 	    int nWidth = m_bm.getWidth();
 	    int nHeight = m_bm.getHeight();
 	    m_bm.getRowBytes();
@@ -237,7 +241,7 @@ public class CGTexture
 	    		// 4-byte-per-pixel layout.
 	    		buf.position((y * nWidth + x)*4);
 	    		buf.get(c, 0, 4);
-	    		if (c[3] > 0)
+	    		if (c[3] != 0)
 	    		{
 	    			if (x < fMinX) fMinX = x;
 	    			if (x > fMaxX) fMaxX = x;
@@ -266,6 +270,7 @@ public class CGTexture
 	    if (is==null) return 0;
         
 	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    try { is.close(); } catch (IOException e) { }
 	    m_nWidth = m_bm.getWidth();
 	    m_nHeight = m_bm.getHeight();
 	    
@@ -372,6 +377,7 @@ public class CGTexture
         m_b3D = true;
         
 	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    try { is.close(); } catch (IOException e) { }
 	    m_nWidth = m_bm.getWidth();
 	    m_nHeight = m_bm.getHeight();
 	    int dwRowBytes = m_bm.getRowBytes();
@@ -484,6 +490,7 @@ public class CGTexture
         m_b3D = true;
         
 	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    try { is.close(); } catch (IOException e) { }
 	    m_nWidth = m_bm.getWidth();
 	    m_nHeight = m_bm.getHeight();
 	    
@@ -615,7 +622,8 @@ public class CGTexture
 		  
 		  OpenGLRenderer.GL.glTexImage2D(GL10.GL_TEXTURE_2D, 0, GL10.GL_RGBA, m_nWidth, m_nHeight, 0, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buf);
 
-		  // Restore later treats this name as a file path and reloads it through LoadTexture.
+		  // Restore later fills it again with this color instead of loading a file.
+		  m_EmptyColor = dwColor;
 		  SetName(filename);			
 
 		  return 1;
@@ -637,7 +645,9 @@ public class CGTexture
 	}
 	public int Restore()
 	{
-		// Reloads only through the unfiltered loaders, choosing the folder from m_b3D.
+		// Reloads only through the unfiltered loaders, choosing the folder from m_b3D; an empty
+		// texture is filled again.
+		if (m_EmptyColor != null) return CreateEmptyTexture(m_nWidth, m_nHeight, m_EmptyColor, m_szName);
 		if (m_b3D) return LoadTexture3D(m_szName);
 		return LoadTexture(m_szName);
 	}
@@ -645,7 +655,7 @@ public class CGTexture
 	{
 		// A cleared texture is reloaded here on first use, so callers can Clear it without
 		// reloading it themselves.
-		if (m_TextureID == null) Restore();
+		if (m_TextureID == null && Restore() == 0) return;
 		OpenGLRenderer.GL.glBindTexture(GL10.GL_TEXTURE_2D, m_TextureID[0]);
 	}
 	public void SetName(String szName)

@@ -439,13 +439,13 @@ public class Graphic2D
 		if (m_nClipLeft == m_nClipRight || m_nClipTop == m_nClipBottom)
 			return;		
 		//trivial rejection
-		if (x1 > m_nClipRight)
+		if (x1 > m_nClipRight && x2 > m_nClipRight)
 			return;
-		if (x2 < m_nClipLeft)
+		if (x1 < m_nClipLeft && x2 < m_nClipLeft)
 			return;
-		if (y1 > m_nClipBottom)
+		if (y1 > m_nClipBottom && y2 > m_nClipBottom)
 			return;
-		if (y2 < m_nClipTop)
+		if (y1 < m_nClipTop && y2 < m_nClipTop)
 			return;
 	
 		// Caps the clipping loop at 5000 passes.
@@ -585,9 +585,10 @@ public class Graphic2D
 	    }
 	  
 		//do ekranu
-		CreateClipped(startX,startY,0,0,startX + nW,startY + nH,t.GetU(1),t.GetV(1));
-		
-		Render(t);	
+		if(CreateClipped(startX,startY,0,0,startX + nW,startY + nH,t.GetU(1),t.GetV(1)) > 0)
+		{
+			Render(t);	
+		}
 	}	
 	public static void DrawImageColor(CGTexture t, int x, int y, int anchor, float r,float g,float b,float a)
 	{
@@ -619,9 +620,10 @@ public class Graphic2D
 	    }
 	  
 		//do ekranu
-		CreateClipped(startX,startY,0,0,startX + nW,startY + nH,t.GetU(1),t.GetV(1));
-		
-		RenderColor(t,r,g,b,a);	
+		if(CreateClipped(startX,startY,0,0,startX + nW,startY + nH,t.GetU(1),t.GetV(1)) > 0)
+		{
+			RenderColor(t,r,g,b,a);	
+		}
 	}	
 	
 	public static void DrawImageAdd(CGTexture t, int x, int y, int anchor)
@@ -636,9 +638,10 @@ public class Graphic2D
 	public static void DrawImage(CGTexture t, int x1, int y1, int x2, int y2)
 	{
 		//do ekranu
-		CreateClipped(x1,y1,0,0,x2,y2,t.GetU(1),t.GetV(1));
-		
-		Render(t);	
+		if(CreateClipped(x1,y1,0,0,x2,y2,t.GetU(1),t.GetV(1)) > 0)
+		{
+			Render(t);	
+		}
 	}	
 	public static void DrawRegion(CGTexture t, int x_src, int y_src, int width, int height, final int transform, int x_dest, int y_dest, int anchor)
 	{	

@@ -191,8 +191,8 @@ public static CGMeshRoot		CreateFromBinary(String szFileName) throws IOException
     DataInputStream dis;
     int nType;
 
-    // Returns null if the file cannot be opened or the type cannot be read; failures inside
-    // LoadObject propagate as IOException.
+    // Returns null if the file cannot be opened, the type cannot be read or is unknown; failures
+    // inside LoadObject propagate as IOException.
     try {
         InputStream is = FileManager.OpenFileUpper(szFileName);
         dis = new DataInputStream(is);
@@ -220,11 +220,20 @@ public static CGMeshRoot		CreateFromBinary(String szFileName) throws IOException
     {
         pMR.m_pMainMesh = new CGMeshSlot();
     }
+    else
+    {
+        dis.close();
+        return null;
+    }
 
     // The root link is set before LoadObject so the main mesh already points at this root while it
     // reads.
-    pMR.m_pMainMesh.SetMeshRoot(pMR);
-    pMR.m_pMainMesh.LoadObject( dis, null, pMR.m_pMainMesh );
+    try {
+        pMR.m_pMainMesh.SetMeshRoot(pMR);
+        pMR.m_pMainMesh.LoadObject( dis, null, pMR.m_pMainMesh );
+    } finally {
+        dis.close();
+    }
 
     return pMR;
 }

@@ -87,7 +87,7 @@ public class OpenGLRenderer extends GLSurfaceView implements GLSurfaceView.Rende
 	}
 
 	private static void AddTouch(MotionEvent event, int index, int onPressed) {
-		MsgManager.addTouchCommand(new TouchCommand((int) event.getX(index), (int) event.getY(index), onPressed));
+		MsgManager.addTouchCommand(new TouchCommand((int) event.getX(index), (int) event.getY(index), onPressed, event.getPointerId(index)));
 	}
 
 	// Keys other than back (which the activity handles) are queued for the game, then get their

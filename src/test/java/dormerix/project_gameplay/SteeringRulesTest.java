@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 
 import dormerix.core.ApplicationData;
+import dormerix.core.KeyCommand;
 import dormerix.core.MsgManager;
 import dormerix.core.TouchCommand;
+import dormerix.core_gui.UIScreen;
 import dormerix.system.Options;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ public class SteeringRulesTest
 	/**
 	 * Touch steering: in a race, a press in the left or right quarter of the upper 5/8 of the
 	 * screen holds that side and a release on that half lets it go; other presses, presses out of
-	 * a race and every press under tilt steering hold nothing.
+	 * a race and every press under tilt steering hold nothing. A key with no screen open is let
+	 * through.
 	 */
 	@Test
 	public void touchesSteerFromTheUpperSidesInARaceUnderTouchSteering()
@@ -38,14 +42,20 @@ public class SteeringRulesTest
 		ApplicationData.screenHeight = 480;
 		ApplicationData.setGameMode();
 		Options.inputDevice = Options.TOUCH_DEVICE;
+		UIScreen.SetCurrentScreen(null);
+		MsgManager.addKeyCommand(new KeyCommand(KeyEvent.KEYCODE_VOLUME_UP, 1));
+		ApplicationData.processKeyCommands();
 		assertEquals("right", touch(600, 0, 1));
 		assertEquals("right", touch(599, 299, 1));
 		assertEquals("", touch(401, 10, 0));
 		assertEquals("left", touch(199, 299, 1));
-		assertEquals("left", touch(500, 479, 0));
+		assertEquals("left", touch(500, 479, 0, 1));
 		assertEquals("", touch(399, 479, 0));
 		assertEquals("", touch(400, 100, 1));
 		assertEquals("", touch(0, 300, 1));
+		// the finger that steers lets go wherever it is released, after sliding to the other half
+		assertEquals("right", touch(700, 100, 1));
+		assertEquals("", touch(100, 100, 0));
 		ApplicationData.setMainMenuMode();
 		assertEquals("", touch(0, 0, 1));
 		ApplicationData.setGameMode();
@@ -56,7 +66,12 @@ public class SteeringRulesTest
 
 	private static String touch(int x, int y, int pressed)
 	{
-		MsgManager.addTouchCommand(new TouchCommand(x, y, pressed));
+		return touch(x, y, pressed, 0);
+	}
+
+	private static String touch(int x, int y, int pressed, int pointer)
+	{
+		MsgManager.addTouchCommand(new TouchCommand(x, y, pressed, pointer));
 		ApplicationData.processTouchCommands();
 		return (CGEngine.IsLeftPressed ? "left" : "") + (CGEngine.IsRightPressed ? "right" : "");
 	}
