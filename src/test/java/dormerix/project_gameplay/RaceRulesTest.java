@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RaceRulesTest
 {
-	/** On a loaded single race: laps at the start line, the finish, the clock and the race order. */
+	/**
+	 * On a loaded single race: laps at the start line, a bot's way points, the finish, the clock
+	 * and the race order.
+	 */
 	@Test
 	public void lapsFinishClockAndRaceOrder()
 	{
