@@ -117,13 +117,14 @@ public class CareerTotalResults extends UIScreen{
 		if(ChampionshipScreen.nextEventRace[EventScreen.selectedEvent] >= EventScreen.eventRaces.valueAt(EventScreen.selectedEvent).length)
 		{
 			// Medal and outcome follow driver 0's summary position: positions 0, 1, 2 set medal 1,
-			// 2, 3; any other position keeps the stored medal and leads to FailScreen.
+			// 2, 3 unless a better medal is stored; any other position keeps the stored medal and
+			// leads to FailScreen.
 			int myPos = Career.getSummaryPositionForPlayer(EventScreen.selectedEvent, 0);
 			if(myPos==0)
 				EventScreen.medals[EventScreen.selectedEvent] = 1;
-			else if(myPos==1)
+			else if(myPos==1 && EventScreen.medals[EventScreen.selectedEvent] != 1)
 				EventScreen.medals[EventScreen.selectedEvent] = 2;
-			else if(myPos==2)
+			else if(myPos==2 && EventScreen.medals[EventScreen.selectedEvent] == 0)
 				EventScreen.medals[EventScreen.selectedEvent] = 3;
 			
 			//clean selected event

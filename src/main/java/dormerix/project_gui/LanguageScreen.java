@@ -58,23 +58,23 @@ public class LanguageScreen extends UIScreen
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE2)).SetFontID(0);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE2)).setAlignment(3);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE2)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_LANGUAGE2)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ENG"));
+		((UIStaticText) findByID(ID_STATIC_LANGUAGE2)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_FRENCH"));
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE3)).SetFontID(0);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE3)).setAlignment(3);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE3)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_LANGUAGE3)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ENG"));
+		((UIStaticText) findByID(ID_STATIC_LANGUAGE3)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_GERMAN"));
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE4)).SetFontID(0);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE4)).setAlignment(3);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE4)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_LANGUAGE4)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ENG"));
+		((UIStaticText) findByID(ID_STATIC_LANGUAGE4)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_ITALIAN"));
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE5)).SetFontID(0);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE5)).setAlignment(3);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE5)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_LANGUAGE5)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ENG"));
+		((UIStaticText) findByID(ID_STATIC_LANGUAGE5)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_SPANISH"));
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE6)).SetFontID(0);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE6)).setAlignment(3);
 		((UIStaticText) findByID(ID_STATIC_LANGUAGE6)).setFontSize(35.0f);
-		((UIStaticText) findByID(ID_STATIC_LANGUAGE6)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "TID_ENG"));
+		((UIStaticText) findByID(ID_STATIC_LANGUAGE6)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_PORTUGUESE"));
 		
 		m_nModalScreen = 2;
 	}

@@ -39,7 +39,7 @@ public class NewCareerAskScreen extends YesNoScreen
 		}
 		
 		UIScreen.SetNextScreen(new SelectDificultyLevel());	
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 		
 		readyForClose = true;
 		StartTransitionOut();
@@ -53,7 +53,7 @@ public class NewCareerAskScreen extends YesNoScreen
 	protected void onNoAction()
 	{
 		SetNextScreen(new ContinueOrNewCareerScreen());
-		UIScreen.GetCurrentScreen().setParent(this);
+		UIScreen.GetNextScreen().setParent(this);
 
 		readyForClose = true;
 		StartTransitionOut();

@@ -88,9 +88,9 @@ public class RankingScreenSinglePlayer extends UIScreen {
 					if ( playerList.get(i - (NAME_TEXT + 1)).kart == Engine.getLocalPlayer()){
 						local = true;
 					}
-				}catch (NullPointerException e) {
-					// A null kart falls back to "Player " plus the widget id, so the first row
-					// reads "Player 201".
+				}catch (NullPointerException | IndexOutOfBoundsException e) {
+					// A null or missing kart falls back to "Player " plus the widget id, so the
+					// first row reads "Player 201".
 					str = ApplicationData.defaultFont.encodeDynamicString("Player " + i);
 				}
 				Log.i("", "RSSP str = " + str);
@@ -100,11 +100,11 @@ public class RankingScreenSinglePlayer extends UIScreen {
 				((UIStaticText) findByID(i + OFFSET)).setAlignment(3);
 				((UIStaticText) findByID(i + OFFSET)).setFontSize(35);
 
-				// Stays "0" when the kart is null.
+				// Stays "0" when the kart is null or missing.
 				String pStr = new String("0");
 				try {
 					pStr = Utils.formatTimeAsc(playerList.get(i - (NAME_TEXT + 1)).kart.totalTime) + "";
-				} catch (NullPointerException e) {
+				} catch (NullPointerException | IndexOutOfBoundsException e) {
 				
 				}
 				Log.i("", "RSSP pStr = " + pStr);

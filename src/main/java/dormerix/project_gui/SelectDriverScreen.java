@@ -116,7 +116,7 @@ public class SelectDriverScreen extends UIScreen {
 				s = new EventScreen();
 
 			SetNextScreen(s);
-			GetCurrentScreen().setParent(this);
+			GetNextScreen().setParent(this);
 			readyForClose = true;
 			StartTransitionOut();
 			StartAnimationOut();

@@ -54,7 +54,7 @@ public class YesNoScreen extends UIScreen {
 	public void setMessage(String msg, int size) {
 		msgText = msg;
 		st.setText(msgText);
-		st.setFontSize(25);
+		st.setFontSize(size);
 	}
 
 	public void drawBackground() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dormerix.core.ApplicationData;
+import dormerix.project_gui.LanguageScreen;
 import dormerix.project_gui.Logo1Screen;
 import dormerix.project_gui.Logo2Screen;
 import dormerix.project_gui.MainMenuScreen;
@@ -34,5 +35,12 @@ public class StartTest
 			assertTrue(menu, !text.equals(key) && menu.contains(": " + text + "\n"));
 		}
 		assertEquals("Play", ApplicationData.lp.getTranslatedString(Options.languageID, "ID_PLAY"));
+
+		// the first-run language picker names the language of each button (languageID 0 to 5)
+		LanguageScreen languages = new LanguageScreen();
+		String[] names = { "ENGLISH", "FRENCH", "GERMAN", "ITALIAN", "SPANISH", "PORTUGUESE" };
+		for (int i = 0; i < names.length; i++)
+			assertEquals(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_LANGUAGE_" + names[i]),
+					((UIStaticText) languages.findByID(201 + i)).text);
 	}
 }

@@ -101,6 +101,21 @@ public class CareerTest
 		assertTrue(Career.isKartAvailable[1] && !Career.isKartAvailable[2]);
 		assertTrue(Career.isTrackAvailable[3] && !Career.isTrackAvailable[4]);
 		assertEquals(0, Career.getSummaryPointsForPlayer(0, 0));
+
+		// the event again, its first race lost to two drivers: third place keeps the medal won
+		int won = EventScreen.medals[0];
+		ChampionshipScreen.nextEventRace[0] = 2;
+		Career.racesScore[0][0][0] = 20000;
+		Career.racesScore[0][0][1] = Career.racesScore[0][0][2] = 40000;
+		d.play("tap 101; tap 5; tap 7", null);
+		assertTrue(d.until(HudScreen.class, 20000));
+		assertTrue(d.drive(900000));
+		assertTrue(d.until(CareerRaceResults.class, 10000));
+		d.tap(100);
+		assertEquals(2, Career.getSummaryPositionForPlayer(0, 0));
+		d.tap(100);
+		assertTrue(Driver.screen() instanceof SuccesScreen);
+		assertEquals(won, EventScreen.medals[0]);
 		d.tap(101);
 		d.tap(7);
 		assertTrue(Driver.screen() instanceof EventScreen);

@@ -3,7 +3,9 @@ package dormerix.project_gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import dormerix.core.ApplicationData;
 import dormerix.core_gui.Driver;
+import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.Engine;
 import dormerix.project_gameplay.Kart;
@@ -46,6 +48,11 @@ public class SingleRaceTest
 		Career.trackBestTimes[track] = Long.MAX_VALUE;
 		Career.readFromStore();
 		assertEquals(human.totalTime, Career.trackBestTimes[track]);
+
+		// a race of fewer jet skis (the tutorial's two) fills the rows below them with placeholders
+		Engine.players.setSize(2);
+		UIScreen.SetCurrentScreen(new RankingScreenSinglePlayer());
+		assertEquals(ApplicationData.defaultFont.encodeDynamicString("Player 203"), Driver.text(203));
 
 		d.tap(100);
 		assertTrue(d.until(MainMenuScreen.class, 5000));
