@@ -90,7 +90,7 @@ public class ContinueOrNewCareerScreen extends UIScreen{
 			{			
 				Career.isCareerBegined = true;
 				SetNextScreen(new NewCareerAskScreen());
-				GetCurrentScreen().setParent(this);
+				GetNextScreen().setParent(this);
 					
 				readyForClose = true;
 				StartTransitionOut();
@@ -102,7 +102,7 @@ public class ContinueOrNewCareerScreen extends UIScreen{
 			{
 				Career.isCareerBegined = true;
 				SetNextScreen(new SelectDificultyLevel());
-				GetCurrentScreen().setParent(this);
+				GetNextScreen().setParent(this);
 					
 				readyForClose = true;
 				StartTransitionOut();
@@ -116,7 +116,7 @@ public class ContinueOrNewCareerScreen extends UIScreen{
 			AppActivity.trackButton(this.getClass().getSimpleName(), "continue");
 			
 			SetNextScreen(new EventScreen());
-			GetCurrentScreen().setParent(this);
+			GetNextScreen().setParent(this);
 					
 			readyForClose = true;
 			StartTransitionOut();

@@ -200,7 +200,7 @@ public class EventScreen extends UIScreen {
 				AppActivity.trackButton(this.getClass().getSimpleName(), "event " + (selectedEvent + 1) + " chosen");
 				
 				UIScreen.SetNextScreen(new ChampionshipScreen());
-				UIScreen.GetCurrentScreen().setParent(this);
+				UIScreen.GetNextScreen().setParent(this);
 				
 				readyForClose = true;
 				StartTransitionOut();
