@@ -414,46 +414,46 @@ public class ApplicationData {
 
 	public static void processTouchCommands() {
 		while (true) {
-			TouchCommand kc = MsgManager.getTouchCommand(false);
+			TouchCommand tc = MsgManager.getTouchCommand(false);
 
-			if (kc == null) {
+			if (tc == null) {
 				break;
 			}
 
 			if (UIScreen.GetCurrentScreen() != null) {
-				UIScreen.GetCurrentScreen().keyTouchEvent(kc);
+				UIScreen.GetCurrentScreen().keyTouchEvent(tc);
 			}
 
 			if (ApplicationData.generalGameMode == ApplicationData.GAME_MODE_IN_GAME) {
 
-				if (kc.onPressed == 1) {
+				if (tc.onPressed == 1) {
 
 					// A press only steers when it is in the top 5/8 of the screen and in an outer
 					// quarter. On a 480x800 screen that means y < 500 and x >= 360 (right) or x <
 					// 120 (left). The middle half does nothing.
-					if (Options.inputDevice == Options.TOUCH_DEVICE && kc.areaY < ((screenHeight * 5) / 8)) {
+					if (Options.inputDevice == Options.TOUCH_DEVICE && tc.areaY < ((screenHeight * 5) / 8)) {
 
-						if (kc.areaX >= ((screenWidth * 3) / 4)) {
+						if (tc.areaX >= ((screenWidth * 3) / 4)) {
 							CGEngine.IsLeftPressed = false;
 							CGEngine.IsRightPressed = true;
-							steeringPointer = kc.pointerId;
-						} else if (kc.areaX < (screenWidth / 4)) {
+							steeringPointer = tc.pointerId;
+						} else if (tc.areaX < (screenWidth / 4)) {
 							CGEngine.IsLeftPressed = true;
 							CGEngine.IsRightPressed = false;
-							steeringPointer = kc.pointerId;
+							steeringPointer = tc.pointerId;
 						}
 					}
 
-				} else if (kc.onPressed == 0) {
+				} else if (tc.onPressed == 0) {
 
 					// A release clears the side of the half it lands in, so a release anywhere on
 					// the left half ends a left press; the pointer that pressed the held side ends
 					// it wherever it is released. Down is always cleared.
-					if (kc.areaX < screenWidth / 2)
+					if (tc.areaX < screenWidth / 2)
 						CGEngine.IsLeftPressed = false;
 					else
 						CGEngine.IsRightPressed = false;
-					if (kc.pointerId == steeringPointer)
+					if (tc.pointerId == steeringPointer)
 						CGEngine.IsLeftPressed = CGEngine.IsRightPressed = false;
 
 					CGEngine.IsDownPressed = false;
