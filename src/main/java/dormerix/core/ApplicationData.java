@@ -592,12 +592,6 @@ public class ApplicationData {
 				// no current screen.
 				UIScreen scr = UIScreen.GetCurrentScreen().getParent();
 
-				// no parent screen left
-				if (scr == null) {
-					int count = 0;
-					int next = count + 1;
-				}
-
 				UIScreen.SetCurrentScreen(scr);
 
 				if (scr != null) {
