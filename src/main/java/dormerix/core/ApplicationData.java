@@ -104,7 +104,7 @@ public class ApplicationData {
 
 	public static boolean isLangugeGet = false;
 
-	public static void getLocale() {
+	public static void setLanguageFromLocale() {
 
 		// The match uses the English display name of the default locale. pt_BR gets 6, other
 		// Portuguese gets 5, and any unlisted language falls back to 0.
@@ -166,11 +166,11 @@ public class ApplicationData {
 
 		generalGameMode = GAME_MODE_MAIN_MENU;
 
-		// Fonts and the language pack load here, before getLocale sets Options.languageID, so they
+		// Fonts and the language pack load here, before setLanguageFromLocale sets Options.languageID, so they
 		// use the ID read from the store.
 		initFontAndLanguage();
 
-		getLocale();
+		setLanguageFromLocale();
 
 		UIScreen.SetCurrentScreen(new Logo1Screen());
 
