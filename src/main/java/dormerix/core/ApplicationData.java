@@ -102,7 +102,7 @@ public class ApplicationData {
 	public static void startGameTimer() {
 	}
 
-	public static boolean isLangugeGet = false;
+	public static boolean isLanguageSet = false;
 
 	public static void setLanguageFromLocale() {
 
@@ -112,23 +112,23 @@ public class ApplicationData {
 		String completeLangName = Locale.getDefault().toString();
 		if (language.equals("English")) {
 			Options.languageID = 0;
-			isLangugeGet = true;
+			isLanguageSet = true;
 		} else if (language.equals("German")) {
 			Options.languageID = 2;
-			isLangugeGet = true;
+			isLanguageSet = true;
 		} else if (language.equals("French")) {
 			Options.languageID = 1;
-			isLangugeGet = true;
+			isLanguageSet = true;
 		}
 
 		else if (language.equals("Italian")) {
 			Options.languageID = 3;
-			isLangugeGet = true;
+			isLanguageSet = true;
 
 		}
 
 		else if (language.equals("Spanish")) {
-			isLangugeGet = true;
+			isLanguageSet = true;
 			Options.languageID = 4;
 
 		}
@@ -139,17 +139,17 @@ public class ApplicationData {
 				Options.languageID = 6;
 			}
 
-			isLangugeGet = true;
+			isLanguageSet = true;
 
 		}
 
 		else if (language.equals("Russian")) {
 			Options.languageID = 7;
-			isLangugeGet = true;
+			isLanguageSet = true;
 
 		} else {
 			Options.languageID = 0;
-			isLangugeGet = true;
+			isLanguageSet = true;
 
 		}
 
