@@ -449,7 +449,7 @@ public class Graphic2D
 			return;
 	
 		// Caps the clipping loop at 5000 passes.
-		int zabezpieczenie = 0;
+		int nPasses = 0;
 		boolean accept = false;
 		boolean done = false;
 		
@@ -515,7 +515,7 @@ public class Graphic2D
 			      outcode1 = computeOutCode(x2, y2, xmin, ymin, xmax, ymax);
 			    }
 			}
-		}while((!done) && (++zabezpieczenie < 5000));
+		}while((!done) && (++nPasses < 5000));
 		
 		if(accept == true)
 		{
