@@ -86,8 +86,8 @@ class Animation
 				// Frame 3: nTime 99, keys 1 and 2 (50 and 100 ms), weight 0.98.
 				int nT1 = nIndex1 * 50;
 				int nT2 = (nIndex1+1) * 50;
-				float fWsp = (float)(nTime-nT1)/(float)(nT2-nT1);
-				m_arrValues[i] = m_arrTmpVal[nIndex1] + (m_arrTmpVal[nIndex1+1] - m_arrTmpVal[nIndex1])*fWsp;
+				float fWeight = (float)(nTime-nT1)/(float)(nT2-nT1);
+				m_arrValues[i] = m_arrTmpVal[nIndex1] + (m_arrTmpVal[nIndex1+1] - m_arrTmpVal[nIndex1])*fWeight;
 			}
 		}
 	}

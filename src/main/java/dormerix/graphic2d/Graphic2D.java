@@ -190,10 +190,10 @@ public class Graphic2D
 			// The fraction of the span cut away sets the new U. For example, x1 -10, x2 30 and
 			// clip left 0 give 10 / 40 = 0.25, so nu1 = u1 + 0.25 * (u2 - u1).
 			float fNL = m_nClipLeft - x1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = u2 - u1;
-			nu1 = u1 + fWsp * fL;
+			nu1 = u1 + fFraction * fL;
 			
 			nx1 = m_nClipLeft;
 		}
@@ -201,10 +201,10 @@ public class Graphic2D
 		{
 			float fL = y2 - y1;
 			float fNL = m_nClipTop - y1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = v2 - v1;
-			nv1 = v1 + fWsp * fL;
+			nv1 = v1 + fFraction * fL;
 			
 			ny1 = m_nClipTop;
 		}
@@ -214,10 +214,10 @@ public class Graphic2D
 			// Right clipping measures from the original x1 and u1, not nx1 and nu1, so it stays
 			// correct when the left edge was clipped too.
 			float fNL = m_nClipRight - x1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = u2 - u1;
-			nu2 = u1 + fWsp * fL;
+			nu2 = u1 + fFraction * fL;
 			
 			nx2 = m_nClipRight;
 		}
@@ -225,10 +225,10 @@ public class Graphic2D
 		{
 			float fL = y2 - y1;
 			float fNL = m_nClipBottom - y1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = v2 - v1;
-			nv2 = v1 + fWsp * fL;
+			nv2 = v1 + fFraction * fL;
 			
 			ny2 = m_nClipBottom;
 		}
@@ -265,10 +265,10 @@ public class Graphic2D
 		{
 			float fL = x2 - x1;
 			float fNL = m_nClipLeft - x1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = u2 - u1;
-			nu1 = u1 + fWsp * fL;
+			nu1 = u1 + fFraction * fL;
 			
 			nx1 = m_nClipLeft;
 		}
@@ -276,10 +276,10 @@ public class Graphic2D
 		{
 			float fL = y2 - y1;
 			float fNL = m_nClipTop - y1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = v2 - v1;
-			nv1 = v1 + fWsp * fL;
+			nv1 = v1 + fFraction * fL;
 			
 			ny1 = m_nClipTop;
 		}
@@ -287,10 +287,10 @@ public class Graphic2D
 		{
 			float fL = x2 - x1;
 			float fNL = m_nClipRight - x1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = u2 - u1;
-			nu2 = u1 + fWsp * fL;
+			nu2 = u1 + fFraction * fL;
 			
 			nx2 = m_nClipRight;
 		}
@@ -298,10 +298,10 @@ public class Graphic2D
 		{
 			float fL = y2 - y1;
 			float fNL = m_nClipBottom - y1;
-			float fWsp = fNL / fL;
+			float fFraction = fNL / fL;
 			
 			fL = v2 - v1;
-			nv2 = v1 + fWsp * fL;
+			nv2 = v1 + fFraction * fL;
 			
 			ny2 = m_nClipBottom;
 		}
