@@ -190,8 +190,8 @@ public class UIButton extends UIControll
           final int nY = this.m_nCurrentAnimationFrame / this.animData[nIndex].m_nGridSizeX;
           float u1 = (float)(nX) / (float)(this.animData[nIndex].m_nGridSizeX);
           float v1 = (float)(nY) / (float)(this.animData[nIndex].m_nGridSizeY);
-          float u2 = u1 + 1.0f / (float)(this.animData[nIndex].m_nGridSizeX);
-          float v2 = v1 + 1.0f / (float)(this.animData[nIndex].m_nGridSizeY);
+          float u2 = u1 + 1.0f / this.animData[nIndex].m_nGridSizeX;
+          float v2 = v1 + 1.0f / this.animData[nIndex].m_nGridSizeY;
 
 
           // Sizes around the centre, so fAddSize grows the button evenly on all sides.

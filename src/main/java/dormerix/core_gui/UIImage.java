@@ -152,8 +152,8 @@ public class UIImage extends UIControll
                 final int nY = this.m_nCurrentAnimationFrame / this.animData.m_nGridSizeX;
                 float u1 = (float)(nX) / (float)(this.animData.m_nGridSizeX);
                 float v1 = (float)(nY) / (float)(this.animData.m_nGridSizeY);
-                float u2 = u1 + 1.0f / (float)(this.animData.m_nGridSizeX);
-                float v2 = v1 + 1.0f / (float)(this.animData.m_nGridSizeY);
+                float u2 = u1 + 1.0f / this.animData.m_nGridSizeX;
+                float v2 = v1 + 1.0f / this.animData.m_nGridSizeY;
 
                
                 Graphic2D.DrawRegion(this.texture,(ownScreen.m_fScreenOffsetX + (super.left) * ownScreen.m_fScreenScale)

@@ -253,10 +253,10 @@ public class CGTexture
 	    // Each result is a pixel index divided by the size, so the right and bottom edges give the
 	    // last covered pixel's index. A fully covered 64-pixel-wide image gives x from 0 to 63/64
 	    // = 0.984.
-	    vLeftTop.x = fMinX / (float)nWidth;
-	    vLeftTop.y  = fMinY / (float)nHeight;
-	    vRightBottom.x = fMaxX / (float)nWidth;
-	    vRightBottom.y = fMaxY / (float)nHeight;
+	    vLeftTop.x = fMinX / nWidth;
+	    vLeftTop.y  = fMinY / nHeight;
+	    vRightBottom.x = fMaxX / nWidth;
+	    vRightBottom.y = fMaxY / nHeight;
 		return 1;
 	}
 	

@@ -58,14 +58,14 @@ public class Graphic2D
 	}
 	public static void DrawLine(int x1, int y1, int x2, int y2)
 	{
-		Line2D(x1, y1, x2, y2, (float)m_nActiveColorR / 255.0f, (float)m_nActiveColorG / 255.0f, (float)m_nActiveColorB / 255.0f);
+		Line2D(x1, y1, x2, y2, m_nActiveColorR / 255.0f, m_nActiveColorG / 255.0f, m_nActiveColorB / 255.0f);
 	}
 	/**
 	 * Width and height become the corner x + w, y + h.
 	 */
 	public static void FillRect(int x,int y,int w,int h)
 	{
-		FillRect(x, y, x + w, y + h, (float)m_nActiveColorR / 255.0f, (float)m_nActiveColorG / 255.0f, (float)m_nActiveColorB / 255.0f);		
+		FillRect(x, y, x + w, y + h, m_nActiveColorR / 255.0f, m_nActiveColorG / 255.0f, m_nActiveColorB / 255.0f);		
 	}
 	
 	public static void SetDrawContext(Canvas c)
@@ -559,8 +559,8 @@ public class Graphic2D
 			return;		
 		
 		// The scaled size is truncated, so 64 px at 1.5 gives 96.
-		final int nW = (int)((float)t.GetWidth() * scaleX);
-		final int nH = (int)((float)t.GetHeight() * scaleY);
+		final int nW = (int)(t.GetWidth() * scaleX);
+		final int nH = (int)(t.GetHeight() * scaleY);
 		
 	    int startX = x;
 	    // HCENTER wins over RIGHT and VCENTER over BOTTOM; LEFT and TOP need no shift. For
