@@ -93,7 +93,6 @@ public class CGSubMeshNode
         }
 
 
-        int m_iVertNr = this.m_iVertNr;
         // Each face gets its own three vertices, so shared vertices are repeated and the result
         // needs no index list: 10 faces give 90 position floats, 90 normal floats and 60 texture
         // floats.
