@@ -252,9 +252,9 @@ public class UIImage extends UIControll
     /**
      * Angle and pivot arrive as ints and are stored as floats.
      */
-    public void setRotation(int rotatation, int rotationPointX, int rotationPointY) {
+    public void setRotation(int rotation, int rotationPointX, int rotationPointY) {
 
-        this.rotation = rotatation;
+        this.rotation = rotation;
         this.rotationPointX = rotationPointX;
         this.rotationPointY = rotationPointY;
     }
