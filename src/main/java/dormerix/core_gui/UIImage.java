@@ -38,9 +38,9 @@ public class UIImage extends UIControll
      * Horizontal bar: draw samples u only up to level.
      */
     public boolean isBar = false;
-    public boolean isBar2 = false; //vertical bar
+    public boolean isVerticalBar = false;
     /**
-     * Vertical position used instead of top when isBar2 is set.
+     * Vertical position used instead of top when isVerticalBar is set.
      */
     public float fTop = 0.0f;
     /**
@@ -144,7 +144,7 @@ public class UIImage extends UIControll
 
             
             
-            // Sprite sheets ignore isBar, isBar2, rotation and translation.
+            // Sprite sheets ignore isBar, isVerticalBar, rotation and translation.
             if (this.animData.m_nSize > 1)
             {
                 // Frame 5 in a 4x2 grid: column 1, row 1, u 0.25 to 0.5, v 0.5 to 1.0.
@@ -173,7 +173,7 @@ public class UIImage extends UIControll
                                       ,(ownScreen.m_fScreenOffsetY +(super.top + super.height) * ownScreen.m_fScreenScale), level,1);
             	}
             	else 
-            		if(this.isBar2)
+            		if(this.isVerticalBar)
                		{
             		// Placed at fTop rather than top; v runs from 0 to level.
             		Graphic2D.DrawRegion(this.texture,(ownScreen.m_fScreenOffsetX + (super.left) * ownScreen.m_fScreenScale)
