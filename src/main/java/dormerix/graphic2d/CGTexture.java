@@ -92,20 +92,20 @@ public class CGTexture
 		InputStream is = FileManager.OpenFile(Platform.mainFolder + filename);
 	    if (is==null) return 0;
         
-	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    Bitmap bm = BitmapFactory.decodeStream(is);
 	    try { is.close(); } catch (IOException e) { }
-	    m_nWidth = m_bm.getWidth();
-	    m_nHeight = m_bm.getHeight();
-	    int dwRowBytes = m_bm.getRowBytes();
+	    m_nWidth = bm.getWidth();
+	    m_nHeight = bm.getHeight();
+	    int dwRowBytes = bm.getRowBytes();
 	    // Bytes per pixel, taken from the row stride: 4 for a 4-byte-per-pixel bitmap. Any smaller
 	    // result is treated as 3. That value fixes both the buffer size and whether padding and
 	    // upload use RGB or RGBA rows.
 	    int nFormat = dwRowBytes/m_nWidth;
 	    if (nFormat < 4) nFormat = 3;
 
-		ByteBuffer buf = ByteBuffer.allocate(m_bm.getWidth() * m_bm.getHeight() * nFormat);
+		ByteBuffer buf = ByteBuffer.allocate(bm.getWidth() * bm.getHeight() * nFormat);
 	    
-	    m_bm.copyPixelsToBuffer(buf);
+	    bm.copyPixelsToBuffer(buf);
 		  
 	    // Power-of-two bitmaps are uploaded as they are with no padding, so the U and V scales
 	    // stay at 1.
@@ -128,7 +128,7 @@ public class CGTexture
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			}
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, m_bm, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bm, 0);
 
 			// The name is set only once the upload has happened, and Restore reloads from it.
 			SetName(filename);
@@ -219,15 +219,15 @@ public class CGTexture
 	{
 		InputStream is = FileManager.OpenFile(Platform.mainFolder + filename);
 	    if (is==null) return 0;
-	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    Bitmap bm = BitmapFactory.decodeStream(is);
 	    try { is.close(); } catch (IOException e) { }
-	    int nWidth = m_bm.getWidth();
-	    int nHeight = m_bm.getHeight();
-	    m_bm.getRowBytes();
+	    int nWidth = bm.getWidth();
+	    int nHeight = bm.getHeight();
+	    bm.getRowBytes();
 	    
-		ByteBuffer buf = ByteBuffer.allocate(m_bm.getWidth() * m_bm.getHeight() * 4);
+		ByteBuffer buf = ByteBuffer.allocate(bm.getWidth() * bm.getHeight() * 4);
 	    
-	    m_bm.copyPixelsToBuffer(buf);
+	    bm.copyPixelsToBuffer(buf);
 	    byte[] c = new byte[4];
 	    // These sentinels lie outside any pixel index. If no pixel passes the alpha test they stay
 	    // as they are, and the results come out as 2000/width and -2000/width instead of values in
@@ -269,18 +269,18 @@ public class CGTexture
 		InputStream is = FileManager.OpenFile(Platform.mainFolder + filename);
 	    if (is==null) return 0;
         
-	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    Bitmap bm = BitmapFactory.decodeStream(is);
 	    try { is.close(); } catch (IOException e) { }
-	    m_nWidth = m_bm.getWidth();
-	    m_nHeight = m_bm.getHeight();
+	    m_nWidth = bm.getWidth();
+	    m_nHeight = bm.getHeight();
 	    
-	    int dwRowBytes = m_bm.getRowBytes();
+	    int dwRowBytes = bm.getRowBytes();
 	    int nFormat = dwRowBytes/m_nWidth;
 	    if (nFormat < 4) nFormat = 3;
 	    
-		ByteBuffer buf = ByteBuffer.allocate(m_bm.getWidth() * m_bm.getHeight()*nFormat);
+		ByteBuffer buf = ByteBuffer.allocate(bm.getWidth() * bm.getHeight()*nFormat);
 	    
-	    m_bm.copyPixelsToBuffer(buf);
+	    bm.copyPixelsToBuffer(buf);
 		  
 	    if (IsGoodSize(m_nWidth) && IsGoodSize(m_nHeight))
 	    {
@@ -301,7 +301,7 @@ public class CGTexture
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			}
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, m_bm, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bm, 0);
 
 			SetName(filename);
 	    	return 1;
@@ -376,17 +376,17 @@ public class CGTexture
         // Platform.mainFolder.
         m_b3D = true;
         
-	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    Bitmap bm = BitmapFactory.decodeStream(is);
 	    try { is.close(); } catch (IOException e) { }
-	    m_nWidth = m_bm.getWidth();
-	    m_nHeight = m_bm.getHeight();
-	    int dwRowBytes = m_bm.getRowBytes();
+	    m_nWidth = bm.getWidth();
+	    m_nHeight = bm.getHeight();
+	    int dwRowBytes = bm.getRowBytes();
 	    int nFormat = dwRowBytes/m_nWidth;
 	    if (nFormat < 4) nFormat = 3;
 
-		ByteBuffer buf = ByteBuffer.allocate(m_bm.getWidth() * m_bm.getHeight() * nFormat);
+		ByteBuffer buf = ByteBuffer.allocate(bm.getWidth() * bm.getHeight() * nFormat);
 	    
-	    m_bm.copyPixelsToBuffer(buf);
+	    bm.copyPixelsToBuffer(buf);
 		  
 	    if (IsGoodSize(m_nWidth) && IsGoodSize(m_nHeight))
 	    {
@@ -407,7 +407,7 @@ public class CGTexture
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			}
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, m_bm, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bm, 0);
 
 			SetName(filename);
 	    	return 1;
@@ -489,18 +489,18 @@ public class CGTexture
 	    if (is==null) return 0;
         m_b3D = true;
         
-	    Bitmap m_bm = BitmapFactory.decodeStream(is);
+	    Bitmap bm = BitmapFactory.decodeStream(is);
 	    try { is.close(); } catch (IOException e) { }
-	    m_nWidth = m_bm.getWidth();
-	    m_nHeight = m_bm.getHeight();
+	    m_nWidth = bm.getWidth();
+	    m_nHeight = bm.getHeight();
 	    
-	    int dwRowBytes = m_bm.getRowBytes();
+	    int dwRowBytes = bm.getRowBytes();
 	    int nFormat = dwRowBytes/m_nWidth;
 	    if (nFormat < 4) nFormat = 3;
 	    
-		ByteBuffer buf = ByteBuffer.allocate(m_bm.getWidth() * m_bm.getHeight()*nFormat);
+		ByteBuffer buf = ByteBuffer.allocate(bm.getWidth() * bm.getHeight()*nFormat);
 	    
-	    m_bm.copyPixelsToBuffer(buf);
+	    bm.copyPixelsToBuffer(buf);
 		  
 	    if (IsGoodSize(m_nWidth) && IsGoodSize(m_nHeight))
 	    {
@@ -521,7 +521,7 @@ public class CGTexture
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
 				OpenGLRenderer.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
 			}
-			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, m_bm, 0);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bm, 0);
 
 			SetName(filename);
 	    	return 1;
