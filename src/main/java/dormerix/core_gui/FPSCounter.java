@@ -1,6 +1,7 @@
 package dormerix.core_gui;
 
 import dormerix.core.ApplicationData;
+import dormerix.graphic2d.Graphic2D;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -17,7 +18,7 @@ public class FPSCounter
 		 fps_counter++;
 		 
 		 	ApplicationData.getFontByID(0).SetColor(0,255,0,255);
-		 	ApplicationData.getFontByID(0).RenderStringColor(ApplicationData.defaultFont.encodeDynamicString(fps + " FPS"), 0, 0,4);
+		 	ApplicationData.getFontByID(0).RenderStringColor(ApplicationData.defaultFont.encodeDynamicString(fps + " FPS"), 0, 0,Graphic2D.LEFT);
 		 
 	 }
 
