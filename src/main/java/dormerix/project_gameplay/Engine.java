@@ -217,7 +217,7 @@ public class Engine
 	    m_nCurrentTime = 0;
 	    
 	    CameraManager.initialize();
-		CameraManager.setActiveCamera(  2  );
+		CameraManager.setActiveCamera(  CameraManager.CAMERA_ID_ROT  );
 		
 	    InitTrack(trackID);
 	}
@@ -228,7 +228,7 @@ public class Engine
 	    m_nCurrentTime = 0;
 	    
 	    CameraManager.initialize();
-	    CameraManager.setActiveCamera(  2  );
+	    CameraManager.setActiveCamera(  CameraManager.CAMERA_ID_ROT  );
 		
 	    InitTrackTutorial(trackId);
 	}
@@ -730,7 +730,7 @@ public class Engine
 		if(Engine.stopAndGo == true)
 		{
 			kart.speed = 0;
-			CameraManager.setActiveCamera(  6  );
+			CameraManager.setActiveCamera(  CameraManager.CAMERA_ID_PITSTOP  );
 		}
 	}
 	

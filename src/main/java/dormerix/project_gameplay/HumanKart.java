@@ -959,7 +959,7 @@ public class HumanKart extends Kart {
                         turnSteerTime += deltaTime;
                         
 	                	// Heading only changes with camera 1 active and a nonzero speed.
-	                	if (CameraManager.getActiveCamera() == 1 && speed != 0)
+	                	if (CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
 	                        rotation -= rotMax * deltaTime * accTurnFactor;
 	                    
 	                    noSteerTime = 0.0f;
@@ -980,7 +980,7 @@ public class HumanKart extends Kart {
                     } else if (isRightP) {
                         turnSteerTime += deltaTime;
                         
-                    	if (CameraManager.getActiveCamera() == 1 && speed != 0)
+                    	if (CameraManager.getActiveCamera() == CameraManager.CAMERA_ID_FPP && speed != 0)
                         	rotation += rotMax * deltaTime * accTurnFactor;
                     	noSteerTime = 0.0f;
                         if (rotX < MAX_X_TILT)
