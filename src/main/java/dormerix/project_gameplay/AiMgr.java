@@ -82,8 +82,8 @@ public class AiMgr
             Bot bot = (Bot)kart;
 			
 			// Tables are indexed by difficulty level, which must be 0, 1 or 2.
-			float[] maxBackSpeedTable = {-0.6f, (float)0.0, (float)0.0};
-			float[] playerFactorTable = {1.5f, 1.3f, (float)1.2};
+			float[] maxBackSpeedTable = {-0.6f, 0.0f, 0.0f};
+			float[] playerFactorTable = {1.5f, 1.3f, 1.2f};
 			// botId 2 in a field of 6 gives 0.333, so higher ids get lower limits.
 			float bot_id_factor = ((float)bot.botId/Engine.players.size());
 			float maxBackSpeed = maxBackSpeedTable[SelectDificultyLevel.dificultyLevel] + maxSpeed - playerFactorTable[SelectDificultyLevel.dificultyLevel]*bot_id_factor;

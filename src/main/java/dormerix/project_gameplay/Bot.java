@@ -67,7 +67,7 @@ public class Bot extends Kart {
 		float front = Float.MAX_VALUE;
 		Kart player = null;
 		
-		Kart k = (Kart)Engine.getLocalPlayer();
+		Kart k = Engine.getLocalPlayer();
 		
 		float directionX = k.position[0] - position[0];
 		float directionZ = k.position[2] - position[2];

@@ -127,7 +127,7 @@ public class CameraManager {
         // Exponential follow of the player rotation: each call closes (dt / 20) of the gap, so dt
         // 1 with a 90-degree gap moves 4.5 degrees. The after-race camera keeps its angle.
         if (CameraManager.activeCameraID != CameraManager.CAMERA_ID_AFTER_RACE) {
-            rotationAngle += (float) (Engine.getLocalPlayer().getRotation() - rotationAngle) / 2 * (dt / 10f);
+            rotationAngle += (Engine.getLocalPlayer().getRotation() - rotationAngle) / 2 * (dt / 10f);
         }
     }
 
@@ -293,7 +293,7 @@ public class CameraManager {
             targetFOV = 4 - Engine.getLocalPlayer().speed * 0.25f;
             multFactor = Math.min(lastTickTime * 1.5f, 0.5f);
             lastCameraDistance = lastCameraDistance * (1 - multFactor) + targetFOV * multFactor;
-            lastCameraDistance = (float) Math.max(0.5f, lastCameraDistance);
+            lastCameraDistance = Math.max(0.5f, lastCameraDistance);
             ////posicao camera
             CGCamera.m_fCameraX = tempVector[0] + lastCameraDistance * (float) Math.cos(Math.toRadians(lastCameraAngle));
             CGCamera.m_fCameraY = (1 + tempVector[1]) + 0.8f;
@@ -306,7 +306,7 @@ public class CameraManager {
 
             CGCamera.SetupCamera(OpenGLRenderer.GL);
         } else {
-            rotationAngle += (float) (Engine.getLocalPlayer().getRotation() - rotationAngle) / 3;
+            rotationAngle += (Engine.getLocalPlayer().getRotation() - rotationAngle) / 3;
             CGCamera.m_fCameraX = tempVector[0] + TPP_CAMERA_OFFSET_X * (float) Math.cos(Math.toRadians(rotationAngle));
             CGCamera.m_fCameraY = 1 + tempVector[1];
             CGCamera.m_fCameraZ = tempVector[2] + TPP_CAMERA_OFFSET_X * (float) Math.sin(Math.toRadians(rotationAngle));

@@ -99,7 +99,7 @@ public class Engine
     }
     
     public static Bot getTutorialOpponent() {
-        return (Bot)tutorialBot;
+        return tutorialBot;
     }
     
     /**
@@ -155,7 +155,7 @@ public class Engine
 			}
 		} 
 		
-		currentTrackBackground = (CGTexture) TextureManager.CreateTexture(szName);
+		currentTrackBackground = TextureManager.CreateTexture(szName);
 	}
 	
 	/**
@@ -265,7 +265,7 @@ public class Engine
 		{	
 			loadBackground(trackID, weatherState);
 		
-			InputStream inputStream = (InputStream)FileManager.OpenFile( levelNames[trackID] );
+			InputStream inputStream = FileManager.OpenFile( levelNames[trackID] );
 			DataInputStream dis		= new DataInputStream(inputStream);
 			gl = GameLevel.createFromStream(dis);
 			dis.close();
@@ -340,7 +340,7 @@ public class Engine
 		
 		try {
 			loadBackground(trackID, weatherState);
-			InputStream inputStream = (InputStream)FileManager.OpenFile( levelNames[trackID] );
+			InputStream inputStream = FileManager.OpenFile( levelNames[trackID] );
 			DataInputStream dis		= new DataInputStream(inputStream);
 			gl = GameLevel.createFromStream(dis);
 			dis.close();

@@ -334,7 +334,7 @@ public abstract class Kart
 		float dz = (position[2] - np.position[2]);
 		// Squared distance on x and z only, with no square root; compare it only with squared
 		// values.
-		distanceToNextTrack = (float) (dx * dx + dz * dz);
+		distanceToNextTrack = dx * dx + dz * dz;
 	}
 
 	public void setSkin(int id)
