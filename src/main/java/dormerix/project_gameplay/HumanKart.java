@@ -227,31 +227,31 @@ public class HumanKart extends Kart {
     public HumanKart() {
 
         // Each constructed kart replaces the shared instance, so the most recent one wins.
-        CareerKart dt = Career.getKart(Career.currentKart);
-        int skinnumber= dt.getHandlingLevel();
+        CareerKart careerKart = Career.getKart(Career.currentKart);
+        int skinnumber= careerKart.getHandlingLevel();
         skinnumber++;
 
         //wewnetrzzny singelton
         _instance = this;
 
 
-        CGObject Kart_Stand = EngineObjectsCache.kartsCache[Career.currentKart];
+        CGObject kartObject = EngineObjectsCache.kartsCache[Career.currentKart];
 
         // Collision
         {
-            CGMesh m_pSlot = Kart_Stand.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_1", 12);
-            if (m_pSlot != null)
+            CGMesh slot = kartObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_1", 12);
+            if (slot != null)
             {
                 m_CollisionObject = new KartCollisionObject();
                 // Elements 12 and 14 of each slot's initial matrix give its x and z point for the
                 // collision shape.
-                m_CollisionObject.Add(0, m_pSlot.m_InitMatrix[12], m_pSlot.m_InitMatrix[14]);
-                m_pSlot = Kart_Stand.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_2", 12);
-                m_CollisionObject.Add(1, m_pSlot.m_InitMatrix[12], m_pSlot.m_InitMatrix[14]);
-                m_pSlot = Kart_Stand.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_3", 12);
-                m_CollisionObject.Add(2, m_pSlot.m_InitMatrix[12], m_pSlot.m_InitMatrix[14]);
-                m_pSlot = Kart_Stand.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_4", 12);
-                m_CollisionObject.Add(3, m_pSlot.m_InitMatrix[12], m_pSlot.m_InitMatrix[14]);
+                m_CollisionObject.Add(0, slot.m_InitMatrix[12], slot.m_InitMatrix[14]);
+                slot = kartObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_2", 12);
+                m_CollisionObject.Add(1, slot.m_InitMatrix[12], slot.m_InitMatrix[14]);
+                slot = kartObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_3", 12);
+                m_CollisionObject.Add(2, slot.m_InitMatrix[12], slot.m_InitMatrix[14]);
+                slot = kartObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_CB_4", 12);
+                m_CollisionObject.Add(3, slot.m_InitMatrix[12], slot.m_InitMatrix[14]);
 
             }
         }
@@ -495,8 +495,8 @@ public class HumanKart extends Kart {
             stopAfterCollision -= deltaTime;
         }
 
-        final CareerKart dt = Career.getKart(Career.currentKart);
-        float vMax = -Career.getTopSpeed(dt.power);
+        final CareerKart careerKart = Career.getKart(Career.currentKart);
+        float vMax = -Career.getTopSpeed(careerKart.power);
         skinID = getSkin();
 
         totalGameTime += deltaTime;
@@ -629,13 +629,13 @@ public class HumanKart extends Kart {
 
                 // Track switching follows the local player's lap count, and stops once that player
                 // has finished all laps.
-                int prevtrackid = Engine.gl.road.intersectBoundary(position[0], position[2], nextX, nextZ);
+                int enteredTrackId = Engine.gl.road.intersectBoundary(position[0], position[2], nextX, nextZ);
 
-                if ( prevtrackid != -1 && Engine.getLocalPlayer().numFinishedLaps < Engine.maxNumLaps) {
+                if ( enteredTrackId != -1 && Engine.getLocalPlayer().numFinishedLaps < Engine.maxNumLaps) {
                 	
-                	Engine.gl.road.updateVisibleTracks( prevtrackid );
+                	Engine.gl.road.updateVisibleTracks( enteredTrackId );
                 	
-                	currentTrackID = prevtrackid;
+                	currentTrackID = enteredTrackId;
                 }
                 	// The left boundary is tested first. The right boundary is tested only if the
                 	// left one was not crossed.
@@ -873,12 +873,12 @@ public class HumanKart extends Kart {
     
     private void processControls( float deltaTime )
     {
-    	final CareerKart dt = Career.getKart(Career.currentKart);
+    	final CareerKart careerKart = Career.getKart(Career.currentKart);
 
         // Career values are fetched every call, so upgrades take effect without rebuilding the
         // kart.
-        float vMax = Career.getTopSpeed(dt.power), acc = Career.getTopAccel(dt.momentum), rotMax = Career.getTurning(dt.handling, -speed / vMax);
-        float brk = Career.getBreaking(dt.handling);
+        float vMax = Career.getTopSpeed(careerKart.power), acc = Career.getTopAccel(careerKart.momentum), rotMax = Career.getTurning(careerKart.handling, -speed / vMax);
+        float brk = Career.getBreaking(careerKart.handling);
 
         	// Example: a damage factor of 2 scales acceleration, top speed, turning and braking to
         	// 0.8.
@@ -1048,7 +1048,7 @@ public class HumanKart extends Kart {
                                     {
                                         // While steering, acceleration is reduced by half the base
                                         // acceleration.
-                                        acc -= Career.getTopAccel(dt.momentum) / 2;
+                                        acc -= Career.getTopAccel(careerKart.momentum) / 2;
                                         speed -= acc * deltaTime;
                                     }
 			                    }
