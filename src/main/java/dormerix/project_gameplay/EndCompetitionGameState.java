@@ -25,7 +25,7 @@ public class EndCompetitionGameState implements IGameState
 	public void OnEnter()
 	{
           CGSoundSystem.StopAll();
-          Engine.timeMultiplayer = 1;
+          Engine.timeMultiplier = 1;
           if(SelectGameMode.selectedGameMode == 1)
           {
                if(CGEngine.m_nTutorialStatus == 0)
@@ -78,7 +78,7 @@ public class EndCompetitionGameState implements IGameState
 	@Override
 	public void OnLeave()
 	{
-		Engine.timeMultiplayer = 1;
+		Engine.timeMultiplier = 1;
           // Each leave counts one finished race.
           Career.racesFinished++;
 	}

@@ -24,7 +24,7 @@ public class Engine
 
 	public static CGTexture currentTrackBackground = null;
 
-	public static float timeMultiplayer = 1f;
+	public static float timeMultiplier = 1f;
 	
 	public static int currentTrackID;
 
@@ -324,8 +324,6 @@ public class Engine
 			createSingleCompetition();
 		}
 
-		int tutorial = CGEngine.m_nTutorialStatus;
-		
 		StartGame();
 		
 		gl.road.initVisibleStartTracks();
@@ -734,13 +732,13 @@ public class Engine
 		}
 	}
 	
-	public void update( float m_get_dt)
+	public void update( float dt)
     {
         try 
         {
-        	Engine.deltaTime = m_get_dt;
+        	Engine.deltaTime = dt;
         	
-        	AiMgr.getInstance().onUpdate( m_get_dt );
+        	AiMgr.getInstance().onUpdate( dt );
         	      	     
         	// Karts are sorted before updating, so they update in race order.
         	players.sort();
@@ -751,16 +749,16 @@ public class Engine
         		
         		// While stopAndGo is set, every kart's lap time grows by dt in milliseconds.
         		if(stopAndGo)
-        			kart.increaseLapTime((long)(m_get_dt * 1000));
+        			kart.increaseLapTime((long)(dt * 1000));
         		
-        		kart.update(m_get_dt);
+        		kart.update(dt);
         	}
         }
         catch (NullPointerException e) {
         }
     }
 	
-	public boolean quickUpdate( float m_get_dt)
+	public boolean quickUpdate( float dt)
 	{
 		players.sort();
 	    
@@ -793,7 +791,7 @@ public class Engine
 		return bOver;
 	}
 	
-	public boolean quickUpdateCrash( float m_get_dt)
+	public boolean quickUpdateCrash( float dt)
 	{
 		players.sort();
 		
@@ -844,9 +842,9 @@ public class Engine
 	{
 		if (DebugConsole.debug_switch_logic == true) {
 
-			// The loop runs ceil(timeMultiplayer) times, each with the same dt. For example, 1
+			// The loop runs ceil(timeMultiplier) times, each with the same dt. For example, 1
 			// runs once, 1.5 and 2 both run twice, and 0 skips the kart update.
-			for(int i=0;i< Engine.timeMultiplayer; i++)
+			for(int i=0;i< Engine.timeMultiplier; i++)
 				update(m_nDeltaTime/1000.0f);
 			
 			CameraManager.update(m_nDeltaTime/1000.0f);
@@ -871,8 +869,6 @@ public class Engine
 			// Time only accumulates after Init and before Destroy.
 			m_nCurrentTime += m_nDeltaTime;			
 			updateLogic();
-			
-			int tutorial = CGEngine.m_nTutorialStatus;
 		}
 	}
 	
