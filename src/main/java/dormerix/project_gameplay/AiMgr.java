@@ -68,7 +68,7 @@ public class AiMgr
     private void changeAi(float diff)
     {
         float maxSpeed = -getMaxSpeed();
-        float f = -Engine.getLocalPlayer().speed;
+        float playerSpeed = -Engine.getLocalPlayer().speed;
         int playerPos = getKartPos(Engine.getLocalPlayer());
 		// Every kart other than the local player must be a Bot, or the cast fails.
 		for(int i = 0; i < Engine.players.size(); i++)
@@ -186,7 +186,7 @@ public class AiMgr
      */
     private float getClosestKart()
     {
-        float sqrtDistance = Float.MAX_VALUE;
+        float closestDistance = Float.MAX_VALUE;
         for(int i = 0; i < Engine.players.size(); i++)
         {
             Kart kart = (Kart)Engine.players.elementAt(i);
@@ -195,12 +195,12 @@ public class AiMgr
             float x = kart.position[0] - Engine.getLocalPlayer().position[0];
             float z = kart.position[2] - Engine.getLocalPlayer().position[2];
             float dist = x*x + z*z;
-            if(dist < sqrtDistance)
-                sqrtDistance = dist;
+            if(dist < closestDistance)
+                closestDistance = dist;
 
         }
 
-        return sqrtDistance;
+        return closestDistance;
     }
 
 

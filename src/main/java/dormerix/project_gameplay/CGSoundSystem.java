@@ -46,15 +46,15 @@ public class CGSoundSystem {
 		sp = null;
 	}
 
-	public static void Play(int szName, boolean loop) {
+	public static void Play(int soundId, boolean loop) {
 		if(Options.SoundOnOff) {	
 			// Volume 0..1 is scaled to an int, e.g. 0.8 becomes 80.
-			SoundEngine.playSound(szName, (int)(Options.SoundVolume*100), loop);
+			SoundEngine.playSound(soundId, (int)(Options.SoundVolume*100), loop);
 		}
 	}
-	public static void Play(int szName, int vol, boolean loop) {
+	public static void Play(int soundId, int vol, boolean loop) {
 		if(Options.SoundOnOff) {	
-			SoundEngine.playSound(szName, vol, loop);
+			SoundEngine.playSound(soundId, vol, loop);
 		}
 	}
 	

@@ -961,22 +961,22 @@ public class Career {
 	}
 
 	// score from finishing position plus a bonus for beating the track's average time, scaled by difficulty
-	public static int calculateScore(int playerPosition, int timp_jucator) 
+	public static int calculateScore(int playerPosition, int playerTime) 
 	{ 
-		int rap = 0;
+		int timeBonus = 0;
 		// The bonus is one point per 10 time units under the track's average; slower runs get
 		// none. averageTrackTime has 12 entries, so raceID must be 0 to 11 here.
-		if(timp_jucator < averageTrackTime[Career.raceID])
+		if(playerTime < averageTrackTime[Career.raceID])
 		{
-			int temp =averageTrackTime[raceID]-timp_jucator;
-			rap = temp/10;
+			int timeUnder =averageTrackTime[raceID]-playerTime;
+			timeBonus = timeUnder/10;
 		}
-		int game = Career.positionPoints[playerPosition] + rap;
+		int score = Career.positionPoints[playerPosition] + timeBonus;
 		// Each difficulty level doubles the score. First place (1000) finishing 10000 under the
 		// average (+1000) gives 2000, and 8000 at difficulty 2.
-		game = game << SelectDificultyLevel.dificultyLevel;
+		score = score << SelectDificultyLevel.dificultyLevel;
 
-		return game;
+		return score;
 	}
 
 }

@@ -18,7 +18,7 @@ import com.dormeto.AppActivity;
  */
 public class EndCompetitionGameState implements IGameState
 {
-	private float startTime = 0.0f;
+	private float elapsedTime = 0.0f;
 	boolean isShowingResults = false;
 
 	@Override
@@ -72,7 +72,7 @@ public class EndCompetitionGameState implements IGameState
                }
           }
           // The 4 second wait counts from entering this state.
-          startTime = 0.0f;  
+          elapsedTime = 0.0f;  
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class EndCompetitionGameState implements IGameState
 	@Override
 	public void OnUpdate(float deltaTime)
 	{
-		startTime += deltaTime;
+		elapsedTime += deltaTime;
 		// Once 4 seconds pass, this frame blocks until quickUpdate returns true.
-		if (startTime > 4.0f) {
+		if (elapsedTime > 4.0f) {
 
             // run the remaining simulation to completion
 			while (!Engine.m_Engine.quickUpdate(deltaTime)) {}
