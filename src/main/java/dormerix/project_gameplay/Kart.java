@@ -318,8 +318,7 @@ public abstract class Kart
 
 	public static void initializeShadowMesh()
 	{
-		CGTexture tex2 = TextureManager.CreateTexture("/bike_shadow2.png", true);
-		shadowImage = tex2;
+		shadowImage = TextureManager.CreateTexture("/bike_shadow2.png", true);
 
 		CGShadowPlanar.Init();
 		CGShadowPlanar.Create(0.666f, 1.5f);
@@ -724,12 +723,12 @@ public abstract class Kart
 	private final void renderSplash(final int idx)
 	{
 		// Nothing is drawn if the mesh lacks the AA_SLOT_SPLASH node.
-		CGMesh o = renderObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_SPLASH", 0);
-		if (o != null) {
+		CGMesh slot = renderObject.GetMesh().GetMainMesh().FindInsideByName("AA_SLOT_SPLASH", 0);
+		if (slot != null) {
 			animSplash(idx);
 			EngineObjectsCache.splashCache[idx].SetScale(splashScale);
 			EngineObjectsCache.splashCache[idx].SetAngleAxisY(-rotation + 270.0f + 180.0f + 90);
-			EngineObjectsCache.splashCache[idx].SetPosition(o.getXPosition(), o.getYPosition() + 0.12f, o.getZPosition());
+			EngineObjectsCache.splashCache[idx].SetPosition(slot.getXPosition(), slot.getYPosition() + 0.12f, slot.getZPosition());
 			EngineObjectsCache.splashCache[idx].Render();
 		}
 	}
