@@ -85,7 +85,7 @@ public class CameraManager {
         Log.DEBUG_LOG(16, "Seting camera ID: " + id);
         // Switching cameras always restarts both the follow angle and the orbit phase.
         rotationAngle = 0;
-        _rotationAngle = 0;
+        orbitPhase = 0;
         // Only the upper bound is clamped; a negative id is stored as-is and then matches no case
         // in update().
         if (id > CAMERA_ID_MAX_CAMERA_ID) {
@@ -131,7 +131,7 @@ public class CameraManager {
         }
     }
 
-    static float _rotationAngle = 0;
+    static float orbitPhase = 0;
     private static float[] rotPosKart = new float[3];
     public static float lastCameraAngle = 1440 + 180;
     public static float lastCameraSpeed = 0;
@@ -171,7 +171,7 @@ public class CameraManager {
     private static void menuCamera() {
         // The orbit angle swings between -0.4 and 0.6 radians around the kart, radius 5. The phase
         // steps -0.3 per call, giving one swing about every 209 calls.
-        float rotAngle = 0.1f + (float) Math.cos(_rotationAngle * 0.1f) * 0.5f;
+        float rotAngle = 0.1f + (float) Math.cos(orbitPhase * 0.1f) * 0.5f;
         Engine.getLocalPlayer().getPosition(rotPosKart);
         tempVector[0] = rotPosKart[0] + ROTATION_CAMERA_R * (float) Math.cos(rotAngle);
         tempVector[1] = rotPosKart[1] + 1.2f;
@@ -183,13 +183,13 @@ public class CameraManager {
         CGCamera.m_fTargetX = rotPosKart[0];
         CGCamera.m_fTargetY = rotPosKart[1] + 1.0f;
         CGCamera.m_fTargetZ = rotPosKart[2];
-        _rotationAngle += ROTATION_CAMERA_SPEED;
+        orbitPhase += ROTATION_CAMERA_SPEED;
         CGCamera.SetupCamera(OpenGLRenderer.GL);
     }
 
     private static void pitstopCamera() {
         // The swing here is narrower, 0.25 to 0.75 radians.
-        float rotAngle = .5f + (float) Math.cos(_rotationAngle * 0.1f) * 0.25f;
+        float rotAngle = .5f + (float) Math.cos(orbitPhase * 0.1f) * 0.25f;
         Engine.getLocalPlayer().getPosition(rotPosKart);
 
         tempVector[0] = rotPosKart[0] + ROTATION_CAMERA_R * (float) Math.cos(rotAngle);
@@ -201,16 +201,16 @@ public class CameraManager {
         CGCamera.m_fTargetX = rotPosKart[0];
         CGCamera.m_fTargetY = rotPosKart[1] + 1.0f;
         CGCamera.m_fTargetZ = rotPosKart[2];
-        _rotationAngle += ROTATION_CAMERA_SPEED;
+        orbitPhase += ROTATION_CAMERA_SPEED;
         CGCamera.SetupCamera(OpenGLRenderer.GL);
     }
 
     private static void rotationCameraUI() {
         // The camera moves on an ellipse with radii 2.5 and 3.2, at angles 3.4 to 4.0 radians. Its
         // height oscillates between 1.5 and 2.5 around the fixed target (0, 1, 0).
-        float rotAngle = 3.7f + (float) Math.cos(_rotationAngle * 0.2f) * 0.3f;
+        float rotAngle = 3.7f + (float) Math.cos(orbitPhase * 0.2f) * 0.3f;
         tempVector[0] = 2.5f * (float) Math.cos(rotAngle);
-        tempVector[1] = (float) Math.cos(_rotationAngle * 0.1f) / 2 + ROTATION_CAMERA_AT_YOFFSET / 2;
+        tempVector[1] = (float) Math.cos(orbitPhase * 0.1f) / 2 + ROTATION_CAMERA_AT_YOFFSET / 2;
         tempVector[2] = 3.2f * (float) Math.sin(rotAngle);
         rotPosKart[0] = 0;
         rotPosKart[1] = 1;
@@ -222,16 +222,16 @@ public class CameraManager {
         CGCamera.m_fTargetX = rotPosKart[0];
         CGCamera.m_fTargetY = rotPosKart[1];
         CGCamera.m_fTargetZ = rotPosKart[2];
-        _rotationAngle += ROTATION_CAMERA_SPEED;
+        orbitPhase += ROTATION_CAMERA_SPEED;
         CGCamera.SetupCamera(OpenGLRenderer.GL);
     }
 
     private static void afterRaceCamera() {
         // X and Z come from whatever the previous camera left in tempVector. The cos term changes
-        // only when other modes advance _rotationAngle.
+        // only when other modes advance orbitPhase.
         tempVector[1] = 0;
         float r = TPP_CAMERA_OFFSET_X;
-        float rota = Engine.getLocalPlayer().getRotation() + 0.1f + (float) Math.cos(_rotationAngle * 0.2f) * 0.5f;
+        float rota = Engine.getLocalPlayer().getRotation() + 0.1f + (float) Math.cos(orbitPhase * 0.2f) * 0.5f;
 
         CGCamera.m_fCameraX = tempVector[0] + r * (float) Math.cos(Math.toRadians(rota));
         CGCamera.m_fCameraY = 1 + tempVector[1];
