@@ -68,7 +68,7 @@ public class AiMgr
     private void changeAi(float diff)
     {
         float maxSpeed = -getMaxSpeed();
-        float f = -Engine.getLocalPlayer().speed;
+        float playerSpeed = -Engine.getLocalPlayer().speed;
         int playerPos = getKartPos(Engine.getLocalPlayer());
 		// Every kart other than the local player must be a Bot, or the cast fails.
 		for(int i = 0; i < Engine.players.size(); i++)
@@ -82,8 +82,8 @@ public class AiMgr
             Bot bot = (Bot)kart;
 			
 			// Tables are indexed by difficulty level, which must be 0, 1 or 2.
-			float[] maxBackSpeedTable = {-0.6f, (float)0.0, (float)0.0};
-			float[] playerFactorTable = {1.5f, 1.3f, (float)1.2};
+			float[] maxBackSpeedTable = {-0.6f, 0.0f, 0.0f};
+			float[] playerFactorTable = {1.5f, 1.3f, 1.2f};
 			// botId 2 in a field of 6 gives 0.333, so higher ids get lower limits.
 			float bot_id_factor = ((float)bot.botId/Engine.players.size());
 			float maxBackSpeed = maxBackSpeedTable[SelectDificultyLevel.dificultyLevel] + maxSpeed - playerFactorTable[SelectDificultyLevel.dificultyLevel]*bot_id_factor;
@@ -186,7 +186,7 @@ public class AiMgr
      */
     private float getClosestKart()
     {
-        float sqrtDistance = Float.MAX_VALUE;
+        float closestDistance = Float.MAX_VALUE;
         for(int i = 0; i < Engine.players.size(); i++)
         {
             Kart kart = (Kart)Engine.players.elementAt(i);
@@ -195,12 +195,12 @@ public class AiMgr
             float x = kart.position[0] - Engine.getLocalPlayer().position[0];
             float z = kart.position[2] - Engine.getLocalPlayer().position[2];
             float dist = x*x + z*z;
-            if(dist < sqrtDistance)
-                sqrtDistance = dist;
+            if(dist < closestDistance)
+                closestDistance = dist;
 
         }
 
-        return sqrtDistance;
+        return closestDistance;
     }
 
 
