@@ -182,10 +182,10 @@ public class SelectVehicleScreen extends UIScreen
 			onPlusButton();
 		} else if (nID == PLAYER_BUTTON)
 		{
-			// isKartAvalaible is true while the shown kart is locked. A tap then starts the unlock
+			// A tap on a locked kart starts the unlock
 			// purchase when AppActivity.UNLOCK_BUTTON is set, and otherwise leaves the touch
 			// unconsumed.
-			if (isKartAvalaible)
+			if (isKartLocked)
 			{
 				if (AppActivity.UNLOCK_BUTTON)
 				{
@@ -220,7 +220,7 @@ public class SelectVehicleScreen extends UIScreen
 		return consumed;
 	}
 
-	protected boolean isKartAvalaible = false;
+	protected boolean isKartLocked = false;
 
 	@Override
 	public void onUpdate(int deltaTimeInMs)
@@ -229,7 +229,7 @@ public class SelectVehicleScreen extends UIScreen
 		// Rechecked every frame, so a change to Career.isKartAvailable made while this screen is
 		// open shows at once.
 		imgLocked.setVisible(!Career.isKartAvailable[currentIcon]);
-		isKartAvalaible = !Career.isKartAvailable[currentIcon];
+		isKartLocked = !Career.isKartAvailable[currentIcon];
 	}
 
 	protected final int BACK_BUTTON = 100;
@@ -319,7 +319,7 @@ public class SelectVehicleScreen extends UIScreen
 		selectedVehicle = currentIcon;
 		imgVehicle.setTexture(vehicleTex[currentIcon]);
 		imgLocked.setVisible(!Career.isKartAvailable[currentIcon]);
-		isKartAvalaible = !Career.isKartAvailable[currentIcon];
+		isKartLocked = !Career.isKartAvailable[currentIcon];
 	}
 
 	protected void updateParams()
