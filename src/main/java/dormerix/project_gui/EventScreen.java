@@ -39,7 +39,7 @@ public class EventScreen extends UIScreen {
 	
 	public static final int 				NO_MEDAL = 0;
 	public static final int 				GOLD_MEDAL = 1;
-	public static final int 				SILVER_MEDAl = 2;
+	public static final int 				SILVER_MEDAL = 2;
 	public static final int 				BRONZE_MEDAL = 3;
 	
 	/**
@@ -73,7 +73,7 @@ public class EventScreen extends UIScreen {
 		
 		medalIms[NO_MEDAL] =   TextureManager.CreateTexture("/menu/no_trophy.png");
 		medalIms[GOLD_MEDAL] =   TextureManager.CreateTexture("/menu/gold.png");
-		medalIms[SILVER_MEDAl] =   TextureManager.CreateTexture("/menu/silver.png");
+		medalIms[SILVER_MEDAL] =   TextureManager.CreateTexture("/menu/silver.png");
 		medalIms[BRONZE_MEDAL] =   TextureManager.CreateTexture("/menu/brown.png");
 
 		
@@ -233,7 +233,7 @@ public class EventScreen extends UIScreen {
 		
 		medals[NO_MEDAL] = 0;
 		medals[GOLD_MEDAL] = 0;
-		medals[SILVER_MEDAl] = 0;
+		medals[SILVER_MEDAL] = 0;
 		medals[BRONZE_MEDAL] = 0;
 
 	}

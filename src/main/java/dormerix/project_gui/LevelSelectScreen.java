@@ -16,7 +16,7 @@ public class LevelSelectScreen extends UIScreen
 	private final int WORLD1_BUTTON = 10;
 	private final int WORLD2_BUTTON = 11;
 	private final int WORLD3_BUTTON = 12;
-	private final int BACK_BUTTOMN = 100;
+	private final int BACK_BUTTON = 100;
 	private final int AUSTRALIA_STATIC_TEXT = 15;
 	private final int CALIFORNIA_STATIC_TEXT = 16;
 	private final int MONACO_STATIC_TEXT = 17;
@@ -123,7 +123,7 @@ public class LevelSelectScreen extends UIScreen
 				StartAnimationOut();
 			}
 				break;
-			case BACK_BUTTOMN:
+			case BACK_BUTTON:
 			{
 				onBack();
 			}

@@ -118,7 +118,7 @@ public class PauseMenu extends UIScreen {
 		 * The parent must be a HudScreen or the cast throws. The level is restarted before
 		 * comebackToGame, so play resumes on the fresh level.
 		 */
-		private void restartLebvel(){
+		private void restartLevel(){
 		    ((HudScreen)parentScreen).resetHUD();
 		    Engine.m_Engine.RestartLevel();
 		    comebackToGame();
@@ -140,7 +140,7 @@ public class PauseMenu extends UIScreen {
         		    case RESTART_BUTTON :
         		        AppActivity.trackButton(getClass().getSimpleName(), "restart button");
         		        res = true;
-        	            restartLebvel();	               
+        	            restartLevel();	               
         	            break;
         		case OPTIONS_BUTTON :	
         		    AppActivity.trackButton(getClass().getSimpleName(), "options button");

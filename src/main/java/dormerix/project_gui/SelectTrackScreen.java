@@ -28,7 +28,7 @@ public class SelectTrackScreen extends UIScreen {
 
 	private static final int SELECT_TRACK_TXT = 200;
 	private static final int TRACK_TXT = 201;
-	private static final int LENGHT_TXT = 202;
+	private static final int LENGTH_TXT = 202;
 
 	private static final int BACK_BUTTON = 100;
 	private static final int RIGHT_ARROW = 101;
@@ -38,7 +38,7 @@ public class SelectTrackScreen extends UIScreen {
 	private static final int TRACK_1_BUTTON = 5;
 
 	private static final int IM1 = 500;
-	private static final int IM__LOCED = 999;
+	private static final int IM_LOCKED = 999;
 	
 	private static final int MAX_MENU_ELEMENTS = 4;
 
@@ -123,7 +123,7 @@ public class SelectTrackScreen extends UIScreen {
 			((UIStaticText) findByID(TRACK_TXT)).setFontSize(35);
 
 		}
-		trackDesc = (UIStaticText) findByID(LENGHT_TXT);
+		trackDesc = (UIStaticText) findByID(LENGTH_TXT);
 		if (trackDesc != null) {
 			trackDesc.setAlignment(3);
 			trackDesc.setFontSize(35);
@@ -134,7 +134,7 @@ public class SelectTrackScreen extends UIScreen {
 		findByID(RIGHT_ARROW).SetChangeSizeOnSelect(1.2f);
 
 		ims = (UIImage) findByID(IM1);
-		lockedIm = (UIImage) findByID(IM__LOCED);
+		lockedIm = (UIImage) findByID(IM_LOCKED);
 
 		randomizeWeather();
 		// selectedCountry mirrors the world passed in.

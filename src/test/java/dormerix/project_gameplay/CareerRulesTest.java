@@ -147,7 +147,7 @@ public class CareerRulesTest
 		Career.trackBestCareerTimes[7] = 81230;
 		Career.isKartAvailable[4] = true;
 		Career.avalaibleEvents[1] = true;
-		EventScreen.medals[1] = EventScreen.SILVER_MEDAl;
+		EventScreen.medals[1] = EventScreen.SILVER_MEDAL;
 		ChampionshipScreen.nextEventRace[1] = 2;
 		SelectVehicleScreen.uprLevel[0] = 2;
 		Career.upgradeKart(0, 1, true);
@@ -164,7 +164,7 @@ public class CareerRulesTest
 		assertEquals(600, Career.racesScore[1][5][2]);
 		assertEquals(81230, Career.trackBestCareerTimes[7]);
 		assertTrue(Career.isKartAvailable[4] && Career.avalaibleEvents[1]);
-		assertEquals(EventScreen.SILVER_MEDAl, EventScreen.medals[1]);
+		assertEquals(EventScreen.SILVER_MEDAL, EventScreen.medals[1]);
 		assertEquals(2, ChampionshipScreen.nextEventRace[1]);
 		assertEquals(2, SelectVehicleScreen.uprLevel[0]);
 		kart = Career.getKart(0);
