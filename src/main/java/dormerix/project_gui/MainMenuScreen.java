@@ -283,11 +283,11 @@ public class MainMenuScreen extends UIScreen
 	 * The argument goes straight to setActive, so true makes the shop active. This does nothing
 	 * while shopButton is null.
 	 */
-	public static void enableShopButton(boolean isDisabled)
+	public static void enableShopButton(boolean active)
 	{
 		if(shopButton != null)
 		{
-			shopButton.setActive(isDisabled);
+			shopButton.setActive(active);
 		}
 	}
 	

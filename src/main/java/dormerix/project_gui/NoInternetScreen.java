@@ -79,8 +79,8 @@ public class NoInternetScreen extends UIScreen
 		else if(nID == ID_BUTTON_WIFI)
 		{
 			AppActivity.trackButton(getClass().getSimpleName(), "wifi settings");
-			Intent intent2=new Intent(Settings.ACTION_WIFI_SETTINGS);
-		    AppActivity.instance.startActivity(intent2);
+			Intent intent=new Intent(Settings.ACTION_WIFI_SETTINGS);
+		    AppActivity.instance.startActivity(intent);
 		    
 		    goToMenu();
 		}

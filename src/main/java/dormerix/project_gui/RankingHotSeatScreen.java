@@ -20,8 +20,8 @@ import com.dormeto.AppActivity;
  */
 public class RankingHotSeatScreen extends UIScreen {
 
-    SparseArray<Long> map = new SparseArray<Long>();
-    int[] pll;
+    SparseArray<Long> rankTimes = new SparseArray<Long>();
+    int[] rankPlayers;
     
     private final int NAME_TEXT = 200;
     private final int POINTS_TEXT = 207;
@@ -55,9 +55,9 @@ public class RankingHotSeatScreen extends UIScreen {
         sort();
       
         int i;
-        // Row ID i reads rank i-201 from pll and map. For example, ID 201 shows the fastest
-        // player.
-        for(i=201;i<= map.size()+200;i++)
+        // Row ID i reads rank i-201 from rankPlayers and rankTimes. For example, ID 201 shows
+        // the fastest player.
+        for(i=201;i<= rankTimes.size()+200;i++)
         {
             ((UIStaticText)findByID(i)).SetFontID(0);
             ((UIStaticText)findByID(i)).setAlignment(3);
@@ -65,7 +65,7 @@ public class RankingHotSeatScreen extends UIScreen {
             String pStr = new String("Default player");
             try
             {
-            	pStr = "Player " + pll[i-201];
+            	pStr = "Player " + rankPlayers[i-201];
             }
             catch(NullPointerException npe)
             {
@@ -79,7 +79,7 @@ public class RankingHotSeatScreen extends UIScreen {
             String pStrScore = new String("0");
             try
             {
-            	pStrScore = Utils.formatTimeAsc( map.valueAt(i-201) );
+            	pStrScore = Utils.formatTimeAsc( rankTimes.valueAt(i-201) );
             }
             catch(NullPointerException npe)
             {
@@ -89,7 +89,7 @@ public class RankingHotSeatScreen extends UIScreen {
         }
         
         //clear empty fields
-        for(i=map.size()+201;i< 207;i++)
+        for(i=rankTimes.size()+201;i< 207;i++)
         {
             // Hides the rows beyond the last player. With 3 players, i runs 204..206, hiding texts
             // 204-206 and 211-213 and images 8-10 and 14-16.
@@ -117,13 +117,13 @@ public class RankingHotSeatScreen extends UIScreen {
     }
     
     /**
-     * Selection sort. Each pass finds the smallest remaining time, appends it to map under the
+     * Selection sort. Each pass finds the smallest remaining time, appends it to rankTimes under the
      * next rank, and removes it from results. Because the comparison is strict, ties go to the
-     * earlier entry. Empty results leave pll zero-length and map empty.
+     * earlier entry. Empty results leave rankPlayers zero-length and rankTimes empty.
      */
     protected void sort()
     {
-    	pll = new int[AfterPlayerHotSeatScreen.results.size()];
+    	rankPlayers = new int[AfterPlayerHotSeatScreen.results.size()];
     	
         int iterator = 0;
         while(AfterPlayerHotSeatScreen.results.size() != 0 )
@@ -140,10 +140,10 @@ public class RankingHotSeatScreen extends UIScreen {
                     Log.i("", "LOL idx = " + idx + " val = " + min);
                 }
             }
-            map.append(iterator, min);
+            rankTimes.append(iterator, min);
             AfterPlayerHotSeatScreen.results.remove(idx);
             // Stores player numbers 1-based, so key 0 is shown as "Player 1".
-            pll[iterator] = idx+1; 
+            rankPlayers[iterator] = idx+1; 
             iterator++;
         }   
     }

@@ -36,19 +36,19 @@ public class ShareAchievementScreen extends YesNoScreen {
 	}
 	
 	private void postAchievement(){
-		Bundle parama = new Bundle();
-		parama.putString("name", "Championship Jet Ski 2013");
-        parama.putString("caption", "Flexion");
-        parama.putString("description", "Prepare your sunglasses! This time Championship series takes you to the sunny beaches, marinas full of luxury yachts and lakes somewhere in the middle of forests.");
-        parama.putString("link", "https://play.google.com/store/apps/details?id=com.example.jetski");
-        parama.putString("picture", "https://lh6.ggpht.com/jdzZz_u-pYSX4aW8sUNmABNVjM3x4MWCjwVzGh4eYVaWPLbMuK7gMSwVamFRr7acaVA=w300");
-        parama.putString("message", AppActivity.context.getString((R.string.facebook_message_achiv), getEventNr()));
+		Bundle params = new Bundle();
+		params.putString("name", "Championship Jet Ski 2013");
+        params.putString("caption", "Flexion");
+        params.putString("description", "Prepare your sunglasses! This time Championship series takes you to the sunny beaches, marinas full of luxury yachts and lakes somewhere in the middle of forests.");
+        params.putString("link", "https://play.google.com/store/apps/details?id=com.example.jetski");
+        params.putString("picture", "https://lh6.ggpht.com/jdzZz_u-pYSX4aW8sUNmABNVjM3x4MWCjwVzGh4eYVaWPLbMuK7gMSwVamFRr7acaVA=w300");
+        params.putString("message", AppActivity.context.getString((R.string.facebook_message_achiv), getEventNr()));
         
         // The request is stored as pending before fbLogin is tried. It is posted here only when
         // fbLogin returns false; otherwise it stays pending.
-        AppActivity.instance.setPendingRequest(parama);
+        AppActivity.instance.setPendingRequest(params);
         if(!AppActivity.instance.fbLogin()){
-        	AppActivity.instance.postFacebook(parama);
+        	AppActivity.instance.postFacebook(params);
         }
         
 	}
