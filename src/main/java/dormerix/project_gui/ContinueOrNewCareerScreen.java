@@ -18,40 +18,40 @@ public class ContinueOrNewCareerScreen extends UIScreen{
 	private final int NEW_CAREER_BUTTON = 5;
 	private final int BUTTON_BACK =100;
 	private final int ID_STATIC_HEADER =200;
-	private final int ID_STATIC_SINGLE =202;
-	private final int ID_STATIC_CHAMPIONSHIP =201;
+	private final int ID_STATIC_NEW_CAREER =202;
+	private final int ID_STATIC_CONTINUE =201;
 	private final int ID_STATIC_CIN_BUT =8;
 	
-	private UIStaticText conStx;
-	private UIButton conBut;
+	private UIStaticText continueText;
+	private UIButton continueButton;
 	
 	public ContinueOrNewCareerScreen(){
 		AppActivity.trackScreen("ContinueOrNewCareerScreen");
 		loadFromFile("/champ_screen_view.lrs");
 		
 
-		((UIStaticText)findByID(ID_STATIC_SINGLE)).SetFontID(0);
-		((UIStaticText)findByID(ID_STATIC_SINGLE)).setAlignment(3);
-		((UIStaticText)findByID(ID_STATIC_SINGLE)).setFontSize(35);
+		((UIStaticText)findByID(ID_STATIC_NEW_CAREER)).SetFontID(0);
+		((UIStaticText)findByID(ID_STATIC_NEW_CAREER)).setAlignment(3);
+		((UIStaticText)findByID(ID_STATIC_NEW_CAREER)).setFontSize(35);
 			
-		((UIStaticText)findByID(ID_STATIC_SINGLE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,"ID_NEW_CAREER_HEADER"));
+		((UIStaticText)findByID(ID_STATIC_NEW_CAREER)).setText(ApplicationData.lp.getTranslatedString(Options.languageID,"ID_NEW_CAREER_HEADER"));
 		
 
-		((UIStaticText)findByID(ID_STATIC_CHAMPIONSHIP)).SetFontID(0);
-		((UIStaticText)findByID(ID_STATIC_CHAMPIONSHIP)).setAlignment(3);
-		((UIStaticText)findByID(ID_STATIC_CHAMPIONSHIP)).setFontSize(35);
-		((UIStaticText)findByID(ID_STATIC_CHAMPIONSHIP)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CONTINUE"));
+		((UIStaticText)findByID(ID_STATIC_CONTINUE)).SetFontID(0);
+		((UIStaticText)findByID(ID_STATIC_CONTINUE)).setAlignment(3);
+		((UIStaticText)findByID(ID_STATIC_CONTINUE)).setFontSize(35);
+		((UIStaticText)findByID(ID_STATIC_CONTINUE)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CONTINUE"));
 		((UIStaticText)findByID(ID_STATIC_HEADER)).setText(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CHAMPIONSHIP"));
 		
 		
 		// These are kept so their visibility can follow whether a career was begun.
-		conStx = ((UIStaticText)findByID(ID_STATIC_CHAMPIONSHIP));
-		conBut = ((UIButton)findByID(ID_STATIC_CIN_BUT));
+		continueText = ((UIStaticText)findByID(ID_STATIC_CONTINUE));
+		continueButton = ((UIButton)findByID(ID_STATIC_CIN_BUT));
 		
 		// "continue" is offered only for a career already begun
 		Career.readFromStore();
-		conStx.setVisible(Career.isCareerBegined);
-		conBut.setVisible(Career.isCareerBegined);
+		continueText.setVisible(Career.isCareerBegined);
+		continueButton.setVisible(Career.isCareerBegined);
 		
 		m_nModalScreen = 2;
 		SetTransition(UIScreen.eTransitionType_None, UIScreen.eTransitionType_None, 200);
