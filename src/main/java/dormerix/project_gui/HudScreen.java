@@ -82,7 +82,7 @@ public class HudScreen  extends UIScreen {
     private final int LAPS_TEXT = 203;
     private UIStaticText leftTimeText;
     private final int TIME_LEFT_TEXT = 204;
-    private UIStaticText msgTText;
+    private UIStaticText msgText;
     private final int MSG_TEXT = 205;
     private UIStaticText timeText;
     private final int TIME_TEXT = 206;
@@ -168,10 +168,10 @@ public class HudScreen  extends UIScreen {
         timeLeftIconBG = (UIImage) findByID(TIME_LEFT_BG);
         timeLeftIconBG.setVisible(UserData.currentGameMode == 1);
 
-        msgTText = (UIStaticText) findByID(MSG_TEXT);
-        msgTText.setAlignment(3);
-        msgTText.setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TIME_ATTACK_END_TIME"));
-        msgTText.setVisible(false);
+        msgText = (UIStaticText) findByID(MSG_TEXT);
+        msgText.setAlignment(3);
+        msgText.setText(ApplicationData.lp.getTranslatedString(Options.languageID,"TIME_ATTACK_END_TIME"));
+        msgText.setVisible(false);
 
         msgBGIcon = (UIImage) findByID(MSG_BG);
         msgBGIcon.setVisible(false);
@@ -205,7 +205,7 @@ public class HudScreen  extends UIScreen {
     }
 
     public void resetHUD() {
-        msgTText.setVisible(false);
+        msgText.setVisible(false);
         msgBGIcon.setVisible(false);
         _nitroLevel = 0;
     }
@@ -396,7 +396,7 @@ public class HudScreen  extends UIScreen {
             if (time <= 0) {
                 // showing Time out massage
                 msgBGIcon.setVisible(true);
-                msgTText.setVisible(true);
+                msgText.setVisible(true);
             }
 
         }
