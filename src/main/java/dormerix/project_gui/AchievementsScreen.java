@@ -9,6 +9,7 @@ import dormerix.graphic2d.Graphic2D;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGAchievements;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 import com.dormeto.AppActivity;
@@ -113,7 +114,7 @@ public class AchievementsScreen extends UIScreen{
 		boolean ret = true;
 		if (nID == ID_BUTTON_LEFT)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			// Left wraps 0 to 4 and right wraps 4 to 0, keeping the index inside the five ID_ACH_
 			// keys.
 			m_nValue--;
@@ -125,7 +126,7 @@ public class AchievementsScreen extends UIScreen{
 		else
 		if (nID == ID_BUTTON_RIGHT)
 		{	
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			m_nValue++;
 			if(m_nValue>=5)
 				m_nValue = 0;
@@ -134,7 +135,7 @@ public class AchievementsScreen extends UIScreen{
 		else
 		if (nID == ID_BUTTON_BACK)
 		{		
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		else

@@ -8,6 +8,7 @@ import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.SelectGameMode;
 import dormerix.project_gameplay.SelectTrack;
@@ -203,7 +204,7 @@ public class ChampionshipScreen extends UIScreen{
 				{
 					UIScreen.SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
                     UIScreen.GetNextScreen().setParent(this);
-                    CGSoundSystem.Play(2, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 				    readyForClose = true;
 

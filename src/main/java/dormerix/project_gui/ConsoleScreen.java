@@ -4,6 +4,7 @@ import dormerix.core.ApplicationData;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 
 /**
  * Debug console. The digit buttons enter three-digit codes, and some codes toggle display options.
@@ -62,12 +63,12 @@ public class ConsoleScreen extends UIScreen {
         		
         		if(nValue == 100)
         		{
-        			CGSoundSystem.Play(2, false);
+        			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
         		}
         		else if(nValue == 101)
         		{
-        			CGSoundSystem.Play(2, false);
+        			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
         		}
         		else if(nValue == 103)
         		{

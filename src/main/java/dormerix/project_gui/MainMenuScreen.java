@@ -9,6 +9,7 @@ import dormerix.core_gui.UIControll;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 import com.dormeto.AppActivity;
@@ -159,7 +160,7 @@ public class MainMenuScreen extends UIScreen
 				SetNextScreen(new NoInternetScreen());
 				GetNextScreen().setParent(this);
 			}
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			readyForClose = true;
 			StartTransitionOut();
@@ -167,7 +168,7 @@ public class MainMenuScreen extends UIScreen
 		}
 		else if (buttonID == ID_BUTTON_BACK)
 		{
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			onBackButton();
 		}
@@ -183,7 +184,7 @@ public class MainMenuScreen extends UIScreen
 		else if (buttonID == ID_BUTTON_HELP)
 		{
 			AppActivity.trackButton("Help button");
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			SetNextScreen(new HelpScreen());
 			GetNextScreen().setParent(this);
@@ -194,7 +195,7 @@ public class MainMenuScreen extends UIScreen
 		else if(buttonID == ID_BUTTON_SHOP && shopButton.getActive() == true)
 		{
 			AppActivity.trackButton("Shop button");
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new ShopScreen());
 			GetNextScreen().setParent(this);
 			readyForClose = true;
@@ -204,7 +205,7 @@ public class MainMenuScreen extends UIScreen
 		else if(buttonID == ID_BUTTON_MORE)
 		{
 			AppActivity.trackButton("More games button");
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
 			AppActivity.instance.startActivity(i);
@@ -212,7 +213,7 @@ public class MainMenuScreen extends UIScreen
 		else if (buttonID == ID_BUTTON_OPTIONS)
 		{
 			AppActivity.trackButton("Options button");
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			
 			SetNextScreen(new OptionsScreen(false));
 			GetNextScreen().setParent(this);
@@ -251,7 +252,7 @@ public class MainMenuScreen extends UIScreen
 			SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
 			GetNextScreen().setParent(this);
 			
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 			readyForClose = true;
 			StartTransitionOut();

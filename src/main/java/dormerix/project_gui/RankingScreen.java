@@ -6,6 +6,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.Engine;
 import dormerix.system.Options;
@@ -205,7 +206,7 @@ public class RankingScreen extends UIScreen {
           } else {
               SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(ret)));
               GetNextScreen().setParent(this);    
-              CGSoundSystem.Play(2, false);
+              CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
               readyForClose = true;
               StartTransitionOut();
               StartAnimationOut();

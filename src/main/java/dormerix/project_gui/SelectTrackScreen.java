@@ -10,6 +10,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.SelectTrack;
 import dormerix.system.Options;
@@ -167,7 +168,7 @@ public class SelectTrackScreen extends UIScreen {
 			if(retCode != 13) {
 				SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
 				GetNextScreen().setParent(this);
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				readyForClose = true;
 				StartTransitionOut();
 				StartAnimationOut();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.system.Options;
 
 import com.dormeto.AppActivity;
@@ -95,7 +96,7 @@ public class ShopScreen extends UIScreen
 		boolean handled = true;
 		if (nID == ID_BUTTON_BACK)
 		{		
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			onBack();
 		}
 		
@@ -106,7 +107,7 @@ public class ShopScreen extends UIScreen
 		
 		else if (nID == ID_BUTTON_MORE) {
 			AppActivity.trackButton(getClass().getSimpleName(), "More games button");
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 			browserIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Games"));
 			AppActivity.instance.startActivity(browserIntent);

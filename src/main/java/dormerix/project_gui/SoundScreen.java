@@ -66,7 +66,7 @@ public class SoundScreen extends UIScreen
 				TextureManager.DeleteTexture(pT);			
 			}
 			// The click sound plays only on yes, after sound has been switched on.
-			CGSoundSystem.Play(2, false);
+			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 			SetNextScreen(new SplashScreen());
 			readyForClose = true;
 			StartTransitionOut();
