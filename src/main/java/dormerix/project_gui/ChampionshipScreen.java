@@ -197,10 +197,10 @@ public class ChampionshipScreen extends UIScreen{
 			}
 			else if(nID == RANKING_BUTTON)
 			{
-				// Any result other than 13 opens an error screen, with text chosen by
-				// LeaderboardsResult. Only 13 shows the leaderboard, and this screen stays open.
+				// Any result other than SUCCESS opens an error screen, with text chosen by
+				// LeaderboardsResult. Only SUCCESS shows the leaderboard; this screen stays open.
 				final int retCode = AppActivity.instance.checkLeaderboards();
-				if(retCode != 13)
+				if(retCode != LeaderboardsResult.SUCCESS)
 				{
 					UIScreen.SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
                     UIScreen.GetNextScreen().setParent(this);

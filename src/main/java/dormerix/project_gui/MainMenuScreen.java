@@ -246,8 +246,7 @@ public class MainMenuScreen extends UIScreen
 		// screen.
 		int retCode = appActivity.checkLeaderboards();
 		
-		// 13 means the leaderboards are available
-		if (retCode != 13)
+		if (retCode != LeaderboardsResult.SUCCESS)
 		{
 			SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
 			GetNextScreen().setParent(this);

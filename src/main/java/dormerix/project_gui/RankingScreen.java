@@ -198,9 +198,9 @@ public class RankingScreen extends UIScreen {
         else if(nID==LEADERBOARD_BUTTON)
         {          
             int ret = AppActivity.instance.checkLeaderboards();
-          // Only a return of 13 opens the leaderboard. Any other value is mapped to an error text
+          // Only SUCCESS opens the leaderboard. Any other value is mapped to an error text
           // and shown on a child screen that returns here.
-          if (ret == 13) {
+          if (ret == LeaderboardsResult.SUCCESS) {
               AppActivity.trackButton(getClass().getSimpleName(), "leaderboard button");
               AppActivity.instance.showLeaderBoard(AppActivity.instance.getString(R.string.mainLeaderboardId));           
           } else {

@@ -165,7 +165,7 @@ public class SelectTrackScreen extends UIScreen {
 		}
 		case LEADERBOARD_BUTTON: {
 			final int retCode = AppActivity.instance.checkLeaderboards();
-			if(retCode != 13) {
+			if(retCode != LeaderboardsResult.SUCCESS) {
 				SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
 				GetNextScreen().setParent(this);
 				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
