@@ -121,11 +121,11 @@ public class CareerTotalResults extends UIScreen{
 			// leads to FailScreen.
 			int myPos = Career.getSummaryPositionForPlayer(EventScreen.selectedEvent, 0);
 			if(myPos==0)
-				EventScreen.medals[EventScreen.selectedEvent] = 1;
-			else if(myPos==1 && EventScreen.medals[EventScreen.selectedEvent] != 1)
-				EventScreen.medals[EventScreen.selectedEvent] = 2;
-			else if(myPos==2 && EventScreen.medals[EventScreen.selectedEvent] == 0)
-				EventScreen.medals[EventScreen.selectedEvent] = 3;
+				EventScreen.medals[EventScreen.selectedEvent] = EventScreen.GOLD_MEDAL;
+			else if(myPos==1 && EventScreen.medals[EventScreen.selectedEvent] != EventScreen.GOLD_MEDAL)
+				EventScreen.medals[EventScreen.selectedEvent] = EventScreen.SILVER_MEDAL;
+			else if(myPos==2 && EventScreen.medals[EventScreen.selectedEvent] == EventScreen.NO_MEDAL)
+				EventScreen.medals[EventScreen.selectedEvent] = EventScreen.BRONZE_MEDAL;
 			
 			//clean selected event
 			ChampionshipScreen.nextEventRace[EventScreen.selectedEvent] = 0;

@@ -173,11 +173,11 @@ public class RankingScreen extends UIScreen {
         {
            int pos = Career.getSummaryPositionForPlayer(EventScreen.selectedEvent,0);
            if(pos == 0)
-              EventScreen.medals[EventScreen.selectedEvent] = 1;
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.GOLD_MEDAL;
            else if(pos == 1)
-              EventScreen.medals[EventScreen.selectedEvent] = 2;
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.SILVER_MEDAL;
           else if(pos ==2)
-              EventScreen.medals[EventScreen.selectedEvent] = 3;            
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.BRONZE_MEDAL;            
            ChampionshipScreen.nextEventRace[EventScreen.selectedEvent] = 0;
             SetNextScreen((pos >= 3) ? new FailScreen():new SuccesScreen());
         }
