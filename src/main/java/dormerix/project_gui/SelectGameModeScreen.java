@@ -123,9 +123,8 @@ public class SelectGameModeScreen extends UIScreen {
 		} else if (_nID == TIMEATTACK_MODE_BUTTON) {
 			AppActivity.trackButton(getClass().getSimpleName(), "timeattack");
 			SelectGameMode.selectedGameMode = 4;
-			// 0 equals SINGLE_MODE, so time attack is treated like a single race for best-time
-			// display.
-			selectedMode = 0;
+			// Time attack is treated like a single race for best-time display.
+			selectedMode = SINGLE_MODE;
 			Career.readFromStore();
 			SetNextScreen(new SelectDificultyLevel());
 			GetNextScreen().setParent(this);
@@ -135,8 +134,8 @@ public class SelectGameModeScreen extends UIScreen {
 		} else if (_nID == HOTSEAT_MODE_BUTTON) {
 			AppActivity.trackButton(getClass().getSimpleName(), "hot seat");
 			SelectGameMode.selectedGameMode = 3;
-			// Hot seat also uses SINGLE_MODE (0) for selectedMode.
-			selectedMode = 0;
+			// Hot seat also uses SINGLE_MODE for selectedMode.
+			selectedMode = SINGLE_MODE;
 			Career.readFromStore();
 			SetNextScreen(new SetPlayersNumScreen());
 			GetNextScreen().setParent(this);

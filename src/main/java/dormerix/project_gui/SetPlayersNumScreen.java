@@ -133,7 +133,7 @@ public class SetPlayersNumScreen extends UIScreen
 				"select " + currentMenuElement + " players for hot seat race");
 		// Hot seat always runs as game mode 3, with mode index 0 and kart 0 preset.
 		SelectGameMode.selectedGameMode = 3;
-		SelectGameModeScreen.selectedMode = 0;
+		SelectGameModeScreen.selectedMode = SelectGameModeScreen.SINGLE_MODE;
 		Career.currentKart = 0;
 		SetNextScreen(new LevelSelectScreen());
 		// Recorded as parent, so later screens that navigate to getParent() come back here.
