@@ -321,7 +321,7 @@ public class HudScreen  extends UIScreen {
 
     @Override
     public void drawBackground() {
-    	if (SelectTrackScreen.selectedWather == 0){
+    	if (SelectTrackScreen.selectedWather == SelectTrackScreen.WEATHER_RAINY){
 	        // The frame delta is converted from milliseconds to seconds.
 	        Engine.rainSystem.Step(Engine.m_Engine.m_nDeltaTime / 1000.0f);
 	        Engine.rainSystem.Render();

@@ -11,7 +11,7 @@ public class NotAvalaibleScreen extends YesNoScreen
 	{
 		AppActivity.trackScreen("NotAvalaibleScreen");
 		setMessage(ApplicationData.defaultFont.encodeDynamicString("Not available"));
-		setVisibleButtons(1);
+		setVisibleButtons(YES_B);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class RaceTimeFailScreen extends YesNoScreen {
         }
 
         setMessage(ApplicationData.lp.getTranslatedString(Options.languageID,"TIME_ATTACK_FAILED"), 25);
-        setVisibleButtons(1);
+        setVisibleButtons(YES_B);
     }
 
     /**

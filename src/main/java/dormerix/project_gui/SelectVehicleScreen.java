@@ -294,10 +294,9 @@ public class SelectVehicleScreen extends UIScreen
 
 	protected final void leftAction()
 	{
-		// Wraps over indices 0 to 4. The bound must stay MAX_DRIVERS - 1 to match the texture
-		// arrays.
+		// Wraps over indices 0 to MAX_DRIVERS - 1, the range of the texture arrays.
 		currentIcon++;
-		if (currentIcon > 4)
+		if (currentIcon > MAX_DRIVERS - 1)
 			currentIcon = 0;
 		updateImages();
 		updateParams();
@@ -308,7 +307,7 @@ public class SelectVehicleScreen extends UIScreen
 	{
 		currentIcon--;
 		if (currentIcon < 0)
-			currentIcon = 4;
+			currentIcon = MAX_DRIVERS - 1;
 
 		updateImages();
 		updateParams();
