@@ -71,8 +71,7 @@ public class CareerRaceResults extends UIScreen{
 		// seventh name row would reach 207, the points header, so six rows fit.
 		for(int i=0; i<Engine.players.size(); i++)
  		{
- 			Kart p = null;
- 			p = (Kart)Engine.players.elementAt(i);
+ 			Kart p = (Kart)Engine.players.elementAt(i);
  			if(p instanceof HumanKart){
  				// Records only improve: a lower time, or a lower position index, replaces the
  				// stored best.

@@ -140,7 +140,7 @@ public class ChampionshipScreen extends UIScreen{
 		
 		// The race image is optional in the layout. Its texture index is the same track id stored
 		// in Career.raceID.
-		if((UIImage)this.findByID(IMG_RACE_ID)!=null)
+		if(this.findByID(IMG_RACE_ID)!=null)
 			((UIImage)this.findByID(IMG_RACE_ID)).setTexture(SelectTrackScreen.trIms[EventScreen.eventRaces.valueAt(EventScreen.selectedEvent)[nextEventRace[EventScreen.selectedEvent]]]);
 		
 		

@@ -327,16 +327,16 @@ public class SelectVehicleScreen extends UIScreen
 		// level 0.6 gives 120 pixels.
 		paramIm1.level = Career.playerKarts[currentIcon].nitro * 2;
 		paramIm1.setPositionAndSize((int) (float) lefts.get(PARAM_IM1), (int) (float) tops.get(PARAM_IM1),
-				(int) (float) (widths.get(PARAM_IM1) * paramIm1.level), (int) (float) heights.get(PARAM_IM1));
+				(int) (widths.get(PARAM_IM1) * paramIm1.level), (int) (float) heights.get(PARAM_IM1));
 
 		// The power bar starts at 0.4, so a power of 0 still draws 40 percent of the width.
 		paramIm2.level = 0.4f + Career.playerKarts[currentIcon].power;
 		paramIm2.setPositionAndSize((int) (float) lefts.get(PARAM_IM2), (int) (float) tops.get(PARAM_IM2),
-				(int) (float) (widths.get(PARAM_IM2) * paramIm2.level), (int) (float) heights.get(PARAM_IM2));
+				(int) (widths.get(PARAM_IM2) * paramIm2.level), (int) (float) heights.get(PARAM_IM2));
 
 		paramIm3.level = Career.playerKarts[currentIcon].handling * 2;
 		paramIm3.setPositionAndSize((int) (float) lefts.get(PARAM_IM3), (int) (float) tops.get(PARAM_IM3),
-				(int) (float) (widths.get(PARAM_IM3) * paramIm3.level), (int) (float) heights.get(PARAM_IM3));
+				(int) (widths.get(PARAM_IM3) * paramIm3.level), (int) (float) heights.get(PARAM_IM3));
 
 		if (uprLevel[currentIcon] >= 1)
 		{
