@@ -48,8 +48,8 @@ public class EventScreen extends UIScreen {
 	 */
 	public static int[]						medals = {NO_MEDAL, NO_MEDAL, NO_MEDAL, NO_MEDAL};
 	private SparseArray<UIStaticText> 		texts = new SparseArray<UIStaticText>();
-	private SparseArray<UIImage> 			lockTexs = new SparseArray<UIImage>();
-	private SparseArray<UIImage> 			trophyTexts = new SparseArray<UIImage>();
+	private SparseArray<UIImage> 			lockImages = new SparseArray<UIImage>();
+	private SparseArray<UIImage> 			trophyImages = new SparseArray<UIImage>();
 	private SparseBooleanArray 				isLocked = new SparseBooleanArray();
 	/**
 	 * Track ids in race order. They index SelectTrackScreen.trackLengths and trIms.
@@ -111,20 +111,20 @@ public class EventScreen extends UIScreen {
 		
 		
 
-		lockTexs.append(EVENT_2, (UIImage)findByID(505));
-		lockTexs.append(EVENT_3, (UIImage)findByID(506));
-		lockTexs.append(EVENT_4, (UIImage)findByID(507));
+		lockImages.append(EVENT_2, (UIImage)findByID(505));
+		lockImages.append(EVENT_3, (UIImage)findByID(506));
+		lockImages.append(EVENT_4, (UIImage)findByID(507));
 		
-		trophyTexts.append(EVENT_1, (UIImage)findByID(404));
-		trophyTexts.append(EVENT_2, (UIImage)findByID(405));
-		trophyTexts.append(EVENT_3, (UIImage)findByID(406));
-		trophyTexts.append(EVENT_4, (UIImage)findByID(407));
+		trophyImages.append(EVENT_1, (UIImage)findByID(404));
+		trophyImages.append(EVENT_2, (UIImage)findByID(405));
+		trophyImages.append(EVENT_3, (UIImage)findByID(406));
+		trophyImages.append(EVENT_4, (UIImage)findByID(407));
 
 		// Only events 2..4 have lock images, kept in ascending key order, so position i pairs with
 		// avalaibleEvents[i].
-		for(int i = 0; i < lockTexs.size(); i++)
+		for(int i = 0; i < lockImages.size(); i++)
 		{
-			lockTexs.valueAt(i).setVisible(!Career.avalaibleEvents[i]);
+			lockImages.valueAt(i).setVisible(!Career.avalaibleEvents[i]);
 		}
 		
 		eventRaces.append(EVENT_1, event1);
@@ -133,10 +133,10 @@ public class EventScreen extends UIScreen {
 		eventRaces.append(EVENT_4, event4);
 		
 		
-		// trophyTexts positions 0..3 follow the ascending keys, so they are events 1..4 in order.
+		// trophyImages positions 0..3 follow the ascending keys, so they are events 1..4 in order.
 		for(int i = 0; i < medals.length; i++)
 		{
-			trophyTexts.valueAt(i).setTexture(medalIms[medals[i]]);
+			trophyImages.valueAt(i).setTexture(medalIms[medals[i]]);
 		}
 		
 		  m_nModalScreen = 2;

@@ -100,7 +100,7 @@ public class SelectTrackScreen extends UIScreen {
 	private int selectedWorld = 0;
 
 	private UIStaticText trackDesc;
-	private UIImage ims;
+	private UIImage trackImage;
 	private UIImage lockedIm;
 
 	public SelectTrackScreen(int _selectedWorld) {
@@ -134,7 +134,7 @@ public class SelectTrackScreen extends UIScreen {
 		findByID(LEFT_ARROW).SetChangeSizeOnSelect(1.2f);
 		findByID(RIGHT_ARROW).SetChangeSizeOnSelect(1.2f);
 
-		ims = (UIImage) findByID(IM1);
+		trackImage = (UIImage) findByID(IM1);
 		lockedIm = (UIImage) findByID(IM_LOCKED);
 
 		randomizeWeather();
@@ -142,7 +142,7 @@ public class SelectTrackScreen extends UIScreen {
 		selectedCountry = selectedWorld;
 
 		m_nModalScreen = 2;
-		// Must run after ims, lockedIm and trackDesc are assigned, since update() uses all three.
+		// Must run after trackImage, lockedIm and trackDesc are assigned, which update() uses.
 		update();
 		AppActivity.instance.showBanner();
 	}
@@ -243,7 +243,7 @@ public class SelectTrackScreen extends UIScreen {
 
 	private void update() {
 		int idx = selectedWorld * 4 + currentMenuElement;
-		ims.setTexture(trIms[idx]);
+		trackImage.setTexture(trIms[idx]);
 
 		((UIStaticText) findByID(WORLD_TRACK_TXT)).setText(ApplicationData.lp.getTranslatedString(
 				Options.languageID, "ID_ENV_" + (trackNameConverter[selectedWorld] + 1)));

@@ -60,10 +60,10 @@ public class SoundScreen extends UIScreen
 			Options.SoundOnOff = true;
 			
 			// Frees the splash texture only if it is loaded; FindTexture can return null here.
-			CGTexture pT = TextureManager.FindTexture("/menu/splash.png");
-			if (pT != null)
+			CGTexture splashTexture = TextureManager.FindTexture("/menu/splash.png");
+			if (splashTexture != null)
 			{				
-				TextureManager.DeleteTexture(pT);			
+				TextureManager.DeleteTexture(splashTexture);			
 			}
 			// The click sound plays only on yes, after sound has been switched on.
 			CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
@@ -79,10 +79,10 @@ public class SoundScreen extends UIScreen
 			Options.MusicOnOff = false;
 			Options.SoundOnOff = false;
 			
-			CGTexture pT = TextureManager.FindTexture("/menu/splash.png");
-			if (pT != null)
+			CGTexture splashTexture = TextureManager.FindTexture("/menu/splash.png");
+			if (splashTexture != null)
 			{				
-				TextureManager.DeleteTexture(pT);
+				TextureManager.DeleteTexture(splashTexture);
 			}
 			
 			SetNextScreen(new SplashScreen());
