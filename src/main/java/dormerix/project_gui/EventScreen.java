@@ -223,7 +223,7 @@ public class EventScreen extends UIScreen {
 	
 	
 	/**
-	 * Locks events 2..4 again and sets all four medals back to 0 (NO_MEDAL).
+	 * Locks events 2..4 again and sets all four medals back to NO_MEDAL.
 	 */
 	public static void  Reset()
 	{
@@ -231,10 +231,10 @@ public class EventScreen extends UIScreen {
 		Career.avalaibleEvents[1] = false;
 		Career.avalaibleEvents[2] = false;
 		
-		medals[NO_MEDAL] = 0;
-		medals[GOLD_MEDAL] = 0;
-		medals[SILVER_MEDAL] = 0;
-		medals[BRONZE_MEDAL] = 0;
+		medals[0] = NO_MEDAL;
+		medals[1] = NO_MEDAL;
+		medals[2] = NO_MEDAL;
+		medals[3] = NO_MEDAL;
 
 	}
 }
