@@ -8,6 +8,7 @@ import dormerix.core_gui.UIImage;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.SelectGameMode;
 import dormerix.project_gameplay.SelectTrack;
@@ -139,7 +140,7 @@ public class ChampionshipScreen extends UIScreen{
 		
 		// The race image is optional in the layout. Its texture index is the same track id stored
 		// in Career.raceID.
-		if((UIImage)this.findByID(IMG_RACE_ID)!=null)
+		if(this.findByID(IMG_RACE_ID)!=null)
 			((UIImage)this.findByID(IMG_RACE_ID)).setTexture(SelectTrackScreen.trIms[EventScreen.eventRaces.valueAt(EventScreen.selectedEvent)[nextEventRace[EventScreen.selectedEvent]]]);
 		
 		
@@ -196,14 +197,14 @@ public class ChampionshipScreen extends UIScreen{
 			}
 			else if(nID == RANKING_BUTTON)
 			{
-				// Any result other than 13 opens an error screen, with text chosen by
-				// LeaderboardsResult. Only 13 shows the leaderboard, and this screen stays open.
+				// Any result other than SUCCESS opens an error screen, with text chosen by
+				// LeaderboardsResult. Only SUCCESS shows the leaderboard; this screen stays open.
 				final int retCode = AppActivity.instance.checkLeaderboards();
-				if(retCode != 13)
+				if(retCode != LeaderboardsResult.SUCCESS)
 				{
 					UIScreen.SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
                     UIScreen.GetNextScreen().setParent(this);
-                    CGSoundSystem.Play(2, false);
+                    CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 
 				    readyForClose = true;
 

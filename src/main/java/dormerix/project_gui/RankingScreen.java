@@ -6,6 +6,7 @@ import dormerix.core_gui.UIButton;
 import dormerix.core_gui.UIScreen;
 import dormerix.core_gui.UIStaticText;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.Engine;
 import dormerix.system.Options;
@@ -172,11 +173,11 @@ public class RankingScreen extends UIScreen {
         {
            int pos = Career.getSummaryPositionForPlayer(EventScreen.selectedEvent,0);
            if(pos == 0)
-              EventScreen.medals[EventScreen.selectedEvent] = 1;
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.GOLD_MEDAL;
            else if(pos == 1)
-              EventScreen.medals[EventScreen.selectedEvent] = 2;
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.SILVER_MEDAL;
           else if(pos ==2)
-              EventScreen.medals[EventScreen.selectedEvent] = 3;            
+              EventScreen.medals[EventScreen.selectedEvent] = EventScreen.BRONZE_MEDAL;            
            ChampionshipScreen.nextEventRace[EventScreen.selectedEvent] = 0;
             SetNextScreen((pos >= 3) ? new FailScreen():new SuccesScreen());
         }
@@ -197,15 +198,15 @@ public class RankingScreen extends UIScreen {
         else if(nID==LEADERBOARD_BUTTON)
         {          
             int ret = AppActivity.instance.checkLeaderboards();
-          // Only a return of 13 opens the leaderboard. Any other value is mapped to an error text
+          // Only SUCCESS opens the leaderboard. Any other value is mapped to an error text
           // and shown on a child screen that returns here.
-          if (ret == 13) {
+          if (ret == LeaderboardsResult.SUCCESS) {
               AppActivity.trackButton(getClass().getSimpleName(), "leaderboard button");
               AppActivity.instance.showLeaderBoard(AppActivity.instance.getString(R.string.mainLeaderboardId));           
           } else {
               SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(ret)));
               GetNextScreen().setParent(this);    
-              CGSoundSystem.Play(2, false);
+              CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
               readyForClose = true;
               StartTransitionOut();
               StartAnimationOut();

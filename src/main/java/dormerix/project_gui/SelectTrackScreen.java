@@ -10,6 +10,7 @@ import dormerix.core_gui.UIStaticText;
 import dormerix.graphic2d.CGTexture;
 import dormerix.graphic2d.TextureManager;
 import dormerix.project_gameplay.CGSoundSystem;
+import dormerix.project_gameplay.CGSoundSystemEnums;
 import dormerix.project_gameplay.Career;
 import dormerix.project_gameplay.SelectTrack;
 import dormerix.system.Options;
@@ -28,7 +29,7 @@ public class SelectTrackScreen extends UIScreen {
 
 	private static final int SELECT_TRACK_TXT = 200;
 	private static final int TRACK_TXT = 201;
-	private static final int LENGHT_TXT = 202;
+	private static final int LENGTH_TXT = 202;
 
 	private static final int BACK_BUTTON = 100;
 	private static final int RIGHT_ARROW = 101;
@@ -38,7 +39,7 @@ public class SelectTrackScreen extends UIScreen {
 	private static final int TRACK_1_BUTTON = 5;
 
 	private static final int IM1 = 500;
-	private static final int IM__LOCED = 999;
+	private static final int IM_LOCKED = 999;
 	
 	private static final int MAX_MENU_ELEMENTS = 4;
 
@@ -99,7 +100,7 @@ public class SelectTrackScreen extends UIScreen {
 	private int selectedWorld = 0;
 
 	private UIStaticText trackDesc;
-	private UIImage ims;
+	private UIImage trackImage;
 	private UIImage lockedIm;
 
 	public SelectTrackScreen(int _selectedWorld) {
@@ -123,7 +124,7 @@ public class SelectTrackScreen extends UIScreen {
 			((UIStaticText) findByID(TRACK_TXT)).setFontSize(35);
 
 		}
-		trackDesc = (UIStaticText) findByID(LENGHT_TXT);
+		trackDesc = (UIStaticText) findByID(LENGTH_TXT);
 		if (trackDesc != null) {
 			trackDesc.setAlignment(3);
 			trackDesc.setFontSize(35);
@@ -133,15 +134,15 @@ public class SelectTrackScreen extends UIScreen {
 		findByID(LEFT_ARROW).SetChangeSizeOnSelect(1.2f);
 		findByID(RIGHT_ARROW).SetChangeSizeOnSelect(1.2f);
 
-		ims = (UIImage) findByID(IM1);
-		lockedIm = (UIImage) findByID(IM__LOCED);
+		trackImage = (UIImage) findByID(IM1);
+		lockedIm = (UIImage) findByID(IM_LOCKED);
 
 		randomizeWeather();
 		// selectedCountry mirrors the world passed in.
 		selectedCountry = selectedWorld;
 
 		m_nModalScreen = 2;
-		// Must run after ims, lockedIm and trackDesc are assigned, since update() uses all three.
+		// Must run after trackImage, lockedIm and trackDesc are assigned, which update() uses.
 		update();
 		AppActivity.instance.showBanner();
 	}
@@ -164,10 +165,10 @@ public class SelectTrackScreen extends UIScreen {
 		}
 		case LEADERBOARD_BUTTON: {
 			final int retCode = AppActivity.instance.checkLeaderboards();
-			if(retCode != 13) {
+			if(retCode != LeaderboardsResult.SUCCESS) {
 				SetNextScreen(new LeaderboardsErrorScreen(LeaderboardsResult.getErrorTextId(retCode)));
 				GetNextScreen().setParent(this);
-				CGSoundSystem.Play(2, false);
+				CGSoundSystem.Play(CGSoundSystemEnums.eMenu1, false);
 				readyForClose = true;
 				StartTransitionOut();
 				StartAnimationOut();
@@ -242,7 +243,7 @@ public class SelectTrackScreen extends UIScreen {
 
 	private void update() {
 		int idx = selectedWorld * 4 + currentMenuElement;
-		ims.setTexture(trIms[idx]);
+		trackImage.setTexture(trIms[idx]);
 
 		((UIStaticText) findByID(WORLD_TRACK_TXT)).setText(ApplicationData.lp.getTranslatedString(
 				Options.languageID, "ID_ENV_" + (trackNameConverter[selectedWorld] + 1)));

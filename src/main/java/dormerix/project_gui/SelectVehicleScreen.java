@@ -182,10 +182,10 @@ public class SelectVehicleScreen extends UIScreen
 			onPlusButton();
 		} else if (nID == PLAYER_BUTTON)
 		{
-			// isKartAvalaible is true while the shown kart is locked. A tap then starts the unlock
+			// A tap on a locked kart starts the unlock
 			// purchase when AppActivity.UNLOCK_BUTTON is set, and otherwise leaves the touch
 			// unconsumed.
-			if (isKartAvalaible)
+			if (isKartLocked)
 			{
 				if (AppActivity.UNLOCK_BUTTON)
 				{
@@ -220,7 +220,7 @@ public class SelectVehicleScreen extends UIScreen
 		return consumed;
 	}
 
-	protected boolean isKartAvalaible = false;
+	protected boolean isKartLocked = false;
 
 	@Override
 	public void onUpdate(int deltaTimeInMs)
@@ -229,7 +229,7 @@ public class SelectVehicleScreen extends UIScreen
 		// Rechecked every frame, so a change to Career.isKartAvailable made while this screen is
 		// open shows at once.
 		imgLocked.setVisible(!Career.isKartAvailable[currentIcon]);
-		isKartAvalaible = !Career.isKartAvailable[currentIcon];
+		isKartLocked = !Career.isKartAvailable[currentIcon];
 	}
 
 	protected final int BACK_BUTTON = 100;
@@ -294,10 +294,9 @@ public class SelectVehicleScreen extends UIScreen
 
 	protected final void leftAction()
 	{
-		// Wraps over indices 0 to 4. The bound must stay MAX_DRIVERS - 1 to match the texture
-		// arrays.
+		// Wraps over indices 0 to MAX_DRIVERS - 1, the range of the texture arrays.
 		currentIcon++;
-		if (currentIcon > 4)
+		if (currentIcon > MAX_DRIVERS - 1)
 			currentIcon = 0;
 		updateImages();
 		updateParams();
@@ -308,7 +307,7 @@ public class SelectVehicleScreen extends UIScreen
 	{
 		currentIcon--;
 		if (currentIcon < 0)
-			currentIcon = 4;
+			currentIcon = MAX_DRIVERS - 1;
 
 		updateImages();
 		updateParams();
@@ -319,7 +318,7 @@ public class SelectVehicleScreen extends UIScreen
 		selectedVehicle = currentIcon;
 		imgVehicle.setTexture(vehicleTex[currentIcon]);
 		imgLocked.setVisible(!Career.isKartAvailable[currentIcon]);
-		isKartAvalaible = !Career.isKartAvailable[currentIcon];
+		isKartLocked = !Career.isKartAvailable[currentIcon];
 	}
 
 	protected void updateParams()
@@ -328,16 +327,16 @@ public class SelectVehicleScreen extends UIScreen
 		// level 0.6 gives 120 pixels.
 		paramIm1.level = Career.playerKarts[currentIcon].nitro * 2;
 		paramIm1.setPositionAndSize((int) (float) lefts.get(PARAM_IM1), (int) (float) tops.get(PARAM_IM1),
-				(int) (float) (widths.get(PARAM_IM1) * paramIm1.level), (int) (float) heights.get(PARAM_IM1));
+				(int) (widths.get(PARAM_IM1) * paramIm1.level), (int) (float) heights.get(PARAM_IM1));
 
 		// The power bar starts at 0.4, so a power of 0 still draws 40 percent of the width.
 		paramIm2.level = 0.4f + Career.playerKarts[currentIcon].power;
 		paramIm2.setPositionAndSize((int) (float) lefts.get(PARAM_IM2), (int) (float) tops.get(PARAM_IM2),
-				(int) (float) (widths.get(PARAM_IM2) * paramIm2.level), (int) (float) heights.get(PARAM_IM2));
+				(int) (widths.get(PARAM_IM2) * paramIm2.level), (int) (float) heights.get(PARAM_IM2));
 
 		paramIm3.level = Career.playerKarts[currentIcon].handling * 2;
 		paramIm3.setPositionAndSize((int) (float) lefts.get(PARAM_IM3), (int) (float) tops.get(PARAM_IM3),
-				(int) (float) (widths.get(PARAM_IM3) * paramIm3.level), (int) (float) heights.get(PARAM_IM3));
+				(int) (widths.get(PARAM_IM3) * paramIm3.level), (int) (float) heights.get(PARAM_IM3));
 
 		if (uprLevel[currentIcon] >= 1)
 		{
