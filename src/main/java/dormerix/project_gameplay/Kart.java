@@ -555,8 +555,6 @@ public abstract class Kart
 				renderObject.SetAngleAxisY(-rotation + 270.0f + 180.0f + 90 + angleRotY);
 				renderObject.SetScale(0.6f);
 				renderObject.SetAngleAxisX(rotX + angleRotX);
-				renderObject.SetAngleAxisZ(-rotZ);
-
 				renderObject.SetAngleAxisZ(-rotZ + ((rotX >= 0) ? 0.250f + angleRotZ : -0.250f + angleRotZ));
 
 				if (ApplicationData.isOldStuff) {
